@@ -1,0 +1,7 @@
+package ad.callbacks;
+
+/**
+ * Has no members, and being abstract it cannot be instantiated.
+ */
+public abstract class AdBridgeBase {
+}

@@ -1,0 +1,7 @@
+package app.notification;
+
+public abstract class NotificationPrimer {
+    // Intentionally empty.
+    public static void prime() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.shortcut;
+
+public abstract class ShortcutPrimer {
+    // Intentionally empty.
+    public static void prime() {
+    }
+}

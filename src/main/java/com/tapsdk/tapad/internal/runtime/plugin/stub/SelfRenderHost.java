@@ -1,0 +1,20 @@
+package com.tapsdk.tapad.internal.runtime.plugin.stub;
+
+import android.widget.FrameLayout;
+
+/**
+ * Re-declares the AdActivityDelegate methods without adding any new ones.
+ */
+public interface SelfRenderHost extends AdActivityDelegate {
+    @Override
+    String getType();
+
+    @Override
+    void setStatus(String status);
+
+    @Override
+    FrameLayout createRoot(BaseAdActivity arg0);
+
+    @Override
+    void refresh();
+}
