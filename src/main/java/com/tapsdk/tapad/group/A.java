@@ -196,7 +196,7 @@ public final class A implements com.tapsdk.tapad.internal.runtime.f0 {
             } catch (Throwable e) {
               break buildEntry;
             }
-            r0 entry = new r0(handle, snapshot, completion);
+            SchedulerEntry entry = new SchedulerEntry(handle, snapshot, completion);
             // If entry.g is false, started stays false.
             if (entry.g) {
               started = SchedulerNativeBridge.b(new u0(handle, entry));

@@ -1,0 +1,7 @@
+package com.tapsdk.tapad.group;
+
+/**
+ * Receives the outcome of AdFetcher.requestAd; only named by AdFetcher.
+ */
+public interface AdLoadListener {
+}

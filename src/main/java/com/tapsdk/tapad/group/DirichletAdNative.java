@@ -1,0 +1,31 @@
+package com.tapsdk.tapad.group;
+
+import android.app.Activity;
+
+import com.tapsdk.tapad.internal.runtime.m0;
+
+/**
+ * Loads and shows ads for one activity.
+ */
+public final class DirichletAdNative {
+    public interface RewardVideoAutoAdListener {
+        void onAdClick();
+
+        void onAdClose();
+
+        void onAdShow();
+
+        void onError(int code, String msg);
+
+        void onRewardVerify(boolean verified, int amount, String name, int code, String msg);
+    }
+
+    DirichletAdNative() {
+    }
+
+    /** Loads a rewarded video through the mediation and shows it once loaded. */
+    public void showRewardVideoAutoAd(DirichletAdRequest request, Activity activity, RewardVideoAutoAdListener listener) {
+        C_2 session = new C_2(activity, DirichletAdType.RewardedAd, request, listener);
+        m0.b(m0.json("space_id", request.spaceId, "ad_type", session.c.name()), new A(session));
+    }
+}

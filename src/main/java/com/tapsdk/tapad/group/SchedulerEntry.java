@@ -1,0 +1,72 @@
+package com.tapsdk.tapad.group;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tapsdk.tapad.group.adapter.AdapterAdSession;
+import com.tapsdk.tapad.group.adapter.ProviderNoticeTrace;
+import com.tapsdk.tapad.group.ads.GroupAd;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import nativecore.NativeCore;
+
+import org.json.JSONObject;
+
+/**
+ * A scheduler job's state: its loaders, the ads they loaded and the completion to call once the
+ * core has decided the job. g tells whether the core holds the job.
+ */
+public final class SchedulerEntry {
+    public final long handle;
+    public final List<t_2> loaders;
+    public final B_2 completion;
+    public final boolean g;
+    public final EntryBook book = new EntryBook();
+    public final PendingAdList pendingAds = new PendingAdList();
+    public final List<String> notices = new ArrayList<>();
+
+    public SchedulerEntry(long handle, List loaders, B_2 completion) {
+        this.handle = handle;
+        this.loaders = loaders;
+        this.completion = completion;
+        this.g = NativeCore.hasJob(handle);
+    }
+
+    public static String failure(String code, Throwable throwable) {
+        return code + ": " + throwable;
+    }
+
+    /** Takes one route's load result on the scheduler thread; ad is null when the route failed. */
+    public void a(int routeKey, com.tapsdk.tapad.group.ads.A ad) {
+        book.pendingKeys.remove(routeKey);
+        if (ad != null) {
+            book.entries.put(routeKey, ad);
+            book.count++;
+            pendingAds.ads.add(ad);
+        }
+        JSONObject answer = SchedulerNativeBridge.reportFact(handle, routeKey, ad != null, ad == null ? 0L : ad.session.getPrice());
+        if (!answer.optBoolean("accepted")) {
+            DirichletScheduler.a.post(new LoadFactFailureTask(handle));
+            return;
+        }
+        if (!answer.optBoolean("done")) {
+            return;
+        }
+        int winnerKey = answer.optInt("winner");
+        final com.tapsdk.tapad.group.ads.A winner = (com.tapsdk.tapad.group.ads.A) book.entries.get(winnerKey);
+        for (GroupAd each : book.entries.values()) {
+            final AdapterAdSession session = ((com.tapsdk.tapad.group.ads.A) each).session;
+            final String token = ((com.tapsdk.tapad.group.ads.A) each).owner.k;
+            final long price = winner == null ? 0L : winner.session.getPrice();
+            ProviderNoticeTrace.capture(each == winner
+                    ? () -> session.sendWin(winnerKey, price, token)
+                    : () -> session.sendLoss(winnerKey, String.valueOf(price), token), notices::add);
+        }
+        pendingAds.ads.remove(winner);
+        final List<GroupAd> result = winner == null ? Collections.emptyList() : Collections.singletonList(winner);
+        new Handler(Looper.getMainLooper()).post(() -> completion.a(winner != null, result));
+    }
+}

@@ -1,0 +1,13 @@
+package com.tapsdk.tapad.internal.runtime.download;
+
+public final class ContentRange {
+    public final long start;
+    public final long end;
+    public final long total;
+
+    public ContentRange(long start, long end, long total) {
+        this.start = start;
+        this.end = end;
+        this.total = total;
+    }
+}

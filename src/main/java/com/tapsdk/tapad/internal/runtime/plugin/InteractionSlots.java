@@ -1,0 +1,24 @@
+package com.tapsdk.tapad.internal.runtime.plugin;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class InteractionSlots {
+    public final List<View> clickViews = new ArrayList<>();
+    public final List<View> longClickViews = new ArrayList<>();
+    public final List<View> touchViews = new ArrayList<>();
+
+    public boolean sameAs(InteractionSlots other) {
+        return other != null && clickViews.equals(other.clickViews)
+                && longClickViews.equals(other.longClickViews) && touchViews.equals(other.touchViews);
+    }
+
+    public List<View> allViews() {
+        List<View> views = new ArrayList<>(clickViews);
+        views.addAll(longClickViews);
+        views.addAll(touchViews);
+        return views;
+    }
+}
