@@ -1,5 +1,6 @@
 package com.tapsdk.tapad.internal.runtime.download;
 
+/** A parsed {@code Content-Range: bytes start-end/total} header; the range is inclusive. */
 public final class ContentRange {
     public final long start;
     public final long end;
