@@ -1,6 +1,10 @@
 package com.tapsdk.tapad;
 
-public final class TapAdLocation {
+/**
+ * A location: latitude, longitude and accuracy. The public and adapter location types are this same
+ * value.
+ */
+public class TapAdLocation {
     public final double latitude;
     public final double longitude;
     public final double accuracy;

@@ -1,13 +1,9 @@
 package com.tapsdk.tapad.group;
 
-public final class DirichletAdLocation {
-    public final double latitude;
-    public final double longitude;
-    public final double accuracy;
+import com.tapsdk.tapad.TapAdLocation;
 
+public final class DirichletAdLocation extends TapAdLocation {
     public DirichletAdLocation(double latitude, double longitude, double accuracy) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.accuracy = accuracy;
+        super(latitude, longitude, accuracy);
     }
 }

@@ -1,13 +1,9 @@
 package com.tapsdk.tapad.group.adapter;
 
-public final class AdapterLocation {
-    public final double latitude;
-    public final double longitude;
-    public final double accuracy;
+import com.tapsdk.tapad.TapAdLocation;
 
+public final class AdapterLocation extends TapAdLocation {
     public AdapterLocation(double latitude, double longitude, double accuracy) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.accuracy = accuracy;
+        super(latitude, longitude, accuracy);
     }
 }
