@@ -1,5 +1,8 @@
 package com.tapsdk.tapad.internal.runtime;
 
+/**
+ * Receives a session's events from the core, and is disposed when the session closes.
+ */
 public interface SessionEventListener {
     void dispose();
 

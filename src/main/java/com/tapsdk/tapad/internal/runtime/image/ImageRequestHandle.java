@@ -1,5 +1,8 @@
 package com.tapsdk.tapad.internal.runtime.image;
 
+/**
+ * A pending image request; once cancelled, its result is not delivered.
+ */
 public final class ImageRequestHandle {
     public volatile boolean cancelled;
 

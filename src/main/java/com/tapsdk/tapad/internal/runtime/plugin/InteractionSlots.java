@@ -5,6 +5,9 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * A snapshot of the click, long-click and touch views of one surface.
+ */
 public final class InteractionSlots {
     public final List<View> clickViews = new ArrayList<>();
     public final List<View> longClickViews = new ArrayList<>();

@@ -199,7 +199,7 @@ public final class SplashSurfaceHost implements SessionEventListener, ViewTreeOb
     }
 
     @Override public void onViewAttachedToWindow(View v) { startFocusListener(); container.post(this::updateSize); }
-    @Override public void onViewDetachedFromWindow(View v) { updateVisibility(); }
+    @Override public void onViewDetachedFromWindow(View v) { container.post(this::updateVisibility); }
     /**
      * Regaining focus re-checks the size, because updates are skipped while unfocused.
      */
