@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for an ad network's fullscreen rewarded session: a plain coloured placeholder with the
- * ad's title and image and a close button. It plays for the placement's play time, then reports
+ * ad's title and image, the network's logo and a close button. It plays for the placement's play time, then reports
  * video complete and reward verify; the close button reports close.
  */
 public final class DemoFullscreenSession implements AdapterNativeFullscreenSession {
@@ -64,6 +64,9 @@ public final class DemoFullscreenSession implements AdapterNativeFullscreenSessi
         for (View view : binding.getClickViews()) {
             view.setOnClickListener(sink::onClick);
         }
+        // The network's logo, a placeholder image shipped beside this file.
+        binding.loadProviderAttributionImage(String.valueOf(getClass().getResource("/demo_logo.png")),
+                binding::applyProviderAttributionBitmap);
         sink.onShow(root);
         sink.onVideoStart();
         final long playMillis = placement.optLong("play_ms", 5000L);
