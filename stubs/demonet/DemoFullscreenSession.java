@@ -9,34 +9,27 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tapsdk.tapad.group.adapter.AdapterAdEventSink;
-import com.tapsdk.tapad.group.adapter.AdapterAppComplianceInfo;
 import com.tapsdk.tapad.group.adapter.AdapterNativeFullscreenBinding;
 import com.tapsdk.tapad.group.adapter.AdapterNativeFullscreenSession;
 import com.tapsdk.tapad.group.adapter.AdapterNativeImage;
-import com.tapsdk.tapad.group.adapter.ProviderNoticeTrace;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONObject;
 
 /**
  * Stand-in for an ad network's fullscreen rewarded session: a plain coloured placeholder with the
- * ad's title and image, the network's logo and a close button. It plays for the placement's play time, then reports
- * video complete and reward verify; the close button reports close.
+ * ad's title and image, the network's logo and a close button. It plays for the placement's play
+ * time, then reports video complete and reward verify; the close button reports close.
  */
-public final class DemoFullscreenSession implements AdapterNativeFullscreenSession {
-    private final JSONObject placement;
+public final class DemoFullscreenSession extends DemoSession implements AdapterNativeFullscreenSession {
     private final AdapterNativeImage image;
-    private AdapterAdEventSink sink = AdapterAdEventSink.NONE;
     private FrameLayout root;
     private Runnable playback;
-    private boolean destroyed;
 
     public DemoFullscreenSession(JSONObject placement) {
-        this.placement = placement;
+        super(placement);
         this.image = AdapterNativeImage.fromProviderUrl(placement.optString("image", null), 640, 360);
     }
 
@@ -69,7 +62,7 @@ public final class DemoFullscreenSession implements AdapterNativeFullscreenSessi
                 binding::applyProviderAttributionBitmap);
         sink.onShow(root);
         sink.onVideoStart();
-        final long playMillis = placement.optLong("play_ms", 5000L);
+        final long playMillis = getDurationMillis();
         playback = () -> {
             sink.onVideoComplete(playMillis);
             sink.onRewardVerify(true, 0, "", 0, "");
@@ -78,31 +71,11 @@ public final class DemoFullscreenSession implements AdapterNativeFullscreenSessi
     }
 
     @Override
-    public void setEventSink(AdapterAdEventSink eventSink) {
-        sink = eventSink == null ? AdapterAdEventSink.NONE : eventSink;
-    }
-
-    @Override
     public void destroy() {
-        destroyed = true;
+        super.destroy();
         if (root != null) {
             root.removeCallbacks(playback);
         }
-    }
-
-    @Override
-    public boolean isValid() {
-        return !destroyed;
-    }
-
-    @Override
-    public long getPrice() {
-        return placement.optLong("price");
-    }
-
-    @Override
-    public String getTitle() {
-        return placement.optString("title");
     }
 
     @Override
@@ -111,79 +84,8 @@ public final class DemoFullscreenSession implements AdapterNativeFullscreenSessi
     }
 
     @Override
-    public void sendWin(long winNetworkId, long bid, String token) {
-        ProviderNoticeTrace.recordArguments("notice", "win", "network", winNetworkId, "bid", bid, "token", token);
-    }
-
-    @Override
-    public void sendLoss(long highestLossNetworkId, String loss, String token) {
-        ProviderNoticeTrace.recordArguments("notice", "loss", "network", highestLossNetworkId, "loss", loss, "token", token);
-    }
-
-    @Override
-    public void sendLoss(long highestLossNetworkId, String loss, String token, String reason) {
-        ProviderNoticeTrace.recordArguments("notice", "loss", "network", highestLossNetworkId, "loss", loss,
-                "token", token, "reason", reason);
-    }
-
-    @Override
-    public Map<String, Object> getMetadata() {
-        return Collections.emptyMap();
-    }
-
-    @Override
-    public String getDescription() {
-        return "";
-    }
-
-    @Override
-    public String getIconUrl() {
-        return "";
-    }
-
-    @Override
-    public long getApkSizeBytes() {
-        return 0L;
-    }
-
-    @Override
     public int getImageMode() {
         return IMAGE_MODE_VIDEO;
-    }
-
-    @Override
-    public int getInteractionType() {
-        return INTERACTION_UNKNOWN;
-    }
-
-    @Override
-    public boolean supportsVideoMuteControl() {
-        return false;
-    }
-
-    @Override
-    public boolean isVideoMutedByDefault() {
-        return false;
-    }
-
-    @Override
-    public boolean setVideoPaused(boolean paused) {
-        return false;
-    }
-
-    @Override
-    public long getDurationMillis() {
-        return placement.optLong("play_ms", 5000L);
-    }
-
-    @Override
-    public AdapterAppComplianceInfo getComplianceInfo() {
-        return null;
-    }
-
-    @Override
-    public List<String> getDecisionTags() {
-        return Collections.emptyList();
     }
 
     @Override
@@ -194,9 +96,5 @@ public final class DemoFullscreenSession implements AdapterNativeFullscreenSessi
     @Override
     public boolean updateFullscreenCreativeViews(List<View> creativeViews) {
         return false;
-    }
-
-    @Override
-    public void setVideoMuted(boolean mute) {
     }
 }
