@@ -77,6 +77,15 @@ public class RewardedLoadTest {
         game.play("tap Close");
     }
 
+    @Test
+    public void aFactTheSchedulerRejectsCompletesTheJobAsInvalid() throws Exception {
+        long handle = SchedulerNativeBridge.a("{\"request_id\":\"req-f\",\"route_keys\":[7]}".getBytes("UTF-8"));
+        SchedulerEntry entry = new SchedulerEntry(handle, new ArrayList<>(), null);
+        entry.a(8, null);
+        org.robolectric.Shadows.shadowOf(DirichletScheduler.a.getLooper()).idle();
+        assertEquals("completed:invalid_load_fact", NativeCore.jobState(handle));
+    }
+
     /** A listener whose callbacks do nothing unless a test overrides them. */
     static class Listener implements DirichletAdNative.RewardVideoAutoAdListener {
         @Override
