@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import nativecore.NativeCore;
-
 import org.json.JSONObject;
 
 /**
@@ -32,7 +30,7 @@ public final class SchedulerEntry {
         this.handle = handle;
         this.loaders = loaders;
         this.completion = completion;
-        this.g = NativeCore.hasJob(handle);
+        this.g = SchedulerNativeBridge.hasJob(handle);
     }
 
     public static String failure(String code, Throwable throwable) {

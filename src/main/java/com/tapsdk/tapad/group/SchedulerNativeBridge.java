@@ -28,6 +28,16 @@ public final class SchedulerNativeBridge {
         return DirichletScheduler.a.post(start);
     }
 
+    /** Whether the core holds the job. */
+    public static boolean hasJob(long taskId) {
+        return NativeCore.hasJob(taskId);
+    }
+
+    /** The route keys the core runs for the job, in order. */
+    public static java.util.List<Integer> startJob(long taskId) {
+        return NativeCore.startJob(taskId);
+    }
+
     /** Reports one route's load fact; the core answers whether it took it and the job's result. */
     public static JSONObject reportFact(long taskId, int routeKey, boolean loaded, long price) {
         try {
@@ -62,6 +72,6 @@ public final class SchedulerNativeBridge {
 
     /** Drops the entries of jobs that the core no longer holds. */
     public static void finishCleanup() {
-        entries.keySet().removeIf(taskId -> !NativeCore.hasJob(taskId));
+        entries.keySet().removeIf(taskId -> !hasJob(taskId));
     }
 }

@@ -3,8 +3,6 @@ package com.tapsdk.tapad.group;
 import android.os.Handler;
 import android.os.Looper;
 
-import nativecore.NativeCore;
-
 /**
  * Starts a job on the scheduler thread: registers its entry and runs the routes the core names,
  * each on the main thread.
@@ -22,7 +20,7 @@ public final class u0 implements Runnable {
     public void run() {
         SchedulerNativeBridge.entries.put(handle, entry);
         Handler main = new Handler(Looper.getMainLooper());
-        for (Integer routeKey : NativeCore.startJob(handle)) {
+        for (Integer routeKey : SchedulerNativeBridge.startJob(handle)) {
             for (t_2 loader : entry.loaders) {
                 if (loader.adapterRoute.a.a == routeKey) {
                     entry.book.pendingKeys.add(routeKey);
