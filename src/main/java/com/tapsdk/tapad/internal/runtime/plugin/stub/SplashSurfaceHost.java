@@ -145,8 +145,8 @@ public final class SplashSurfaceHost implements SessionEventListener, ViewTreeOb
             if (splashView != mediaView) {
                 ((SelfRenderSplashAd) callback).bindSplashViews(container, mediaView, nextInteractionSlots, surfaceHost.attributionSlots);
                 splashView = mediaView;
-                interactionSlots = nextInteractionSlots;
                 bindPlugin(surfaceHost.interactionRegistry);
+                interactionSlots = nextInteractionSlots;
                 return;
             }
             if (!nextInteractionSlots.sameAs(interactionSlots)) {

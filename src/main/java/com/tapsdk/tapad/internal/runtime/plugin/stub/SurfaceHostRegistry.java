@@ -74,8 +74,12 @@ public abstract class SurfaceHostRegistry {
     }
 
     public static FrameLayout detachHost(int hostId) {
+        // Off the main thread nothing is removed, so the host can still be detached on it.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            return null;
+        }
         SplashSurfaceHost host = removeHost(hostId);
-        if (host == null || Looper.myLooper() != Looper.getMainLooper()) {
+        if (host == null) {
             return null;
         }
         // Keeps the container and sends no runtime notification; the caller gets the container
