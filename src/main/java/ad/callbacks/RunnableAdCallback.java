@@ -1,8 +1,8 @@
 package ad.callbacks;
 
 import com.tapsdk.tapad.group.ads.A;
-import com.tapsdk.tapad.internal.runtime.A3;
-import com.tapsdk.tapad.internal.runtime.l0;
+import com.tapsdk.tapad.internal.runtime.RequestCallback;
+import com.tapsdk.tapad.internal.runtime.RequestCallbackDefaults;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Sends each JSON result to the ad, along with the request id and the completion runnable fixed at
  * construction.
  */
-public final class RunnableAdCallback implements l0 {
+public final class RunnableAdCallback implements RequestCallback {
   public final A ad;
   public final Runnable onDone;
   public final String requestId;
@@ -22,12 +22,12 @@ public final class RunnableAdCallback implements l0 {
   }
 
   @Override
-  public void a(int i) {
-    A3.a(this, i);
+  public void onStatus(int code) {
+    RequestCallbackDefaults.onStatus(this, code);
   }
 
   @Override
-  public final void a(JSONObject json) {
+  public final void onResult(JSONObject json) {
     this.ad.a(this.requestId, this.onDone, json);
   }
 }

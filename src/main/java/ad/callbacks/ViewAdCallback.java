@@ -3,15 +3,15 @@ package ad.callbacks;
 import android.view.View;
 
 import com.tapsdk.tapad.group.ads.A;
-import com.tapsdk.tapad.internal.runtime.A3;
-import com.tapsdk.tapad.internal.runtime.l0;
+import com.tapsdk.tapad.internal.runtime.RequestCallback;
+import com.tapsdk.tapad.internal.runtime.RequestCallbackDefaults;
 
 import org.json.JSONObject;
 
 /**
  * Sends each JSON result to the ad, along with the view captured at construction.
  */
-public final class ViewAdCallback implements l0 {
+public final class ViewAdCallback implements RequestCallback {
   public final A ad;
   public final View view;
 
@@ -21,12 +21,12 @@ public final class ViewAdCallback implements l0 {
   }
 
   @Override
-  public void a(int i) {
-    A3.a(this, i);
+  public void onStatus(int code) {
+    RequestCallbackDefaults.onStatus(this, code);
   }
 
   @Override
-  public final void a(JSONObject json) {
+  public final void onResult(JSONObject json) {
     this.ad.a(this.view, json);
   }
 }

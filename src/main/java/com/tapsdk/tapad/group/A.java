@@ -10,6 +10,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import com.tapsdk.tapad.internal.observability.Telemetry;
+import com.tapsdk.tapad.internal.runtime.CoreAnswer;
+import com.tapsdk.tapad.internal.runtime.CoreChannel;
+import com.tapsdk.tapad.internal.runtime.LoadCommandCallback;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -17,7 +22,7 @@ import org.json.JSONObject;
  * Turns one load command into adapter routes, binds them to the scheduler and starts it. Every
  * failure ends the session through adSession.a with a code.
  */
-public final class A implements com.tapsdk.tapad.internal.runtime.f0 {
+public final class A implements LoadCommandCallback {
 
   public final C_2 a;
 
@@ -26,17 +31,17 @@ public final class A implements com.tapsdk.tapad.internal.runtime.f0 {
   }
 
   @Override
-  public final void a(JSONObject json) {
+  public final void onCommand(JSONObject json) {
     C_2 adSession = this.a;
-    // When the session's g flag is set, only m0.c is called with the request id, and nothing is
+    // When the session's g flag is set, only CoreChannel.closeRequest is called with the request id, and nothing is
     // loaded.
     if (adSession.g.get()) {
-      com.tapsdk.tapad.internal.runtime.m0.c(json.optString("request_id", ""));
+      CoreChannel.closeRequest(json.optString("request_id", ""));
       return;
     }
     x_2 loadPlan = D_2.a(json, adSession.d.spaceId);
     if (loadPlan == null) {
-      com.tapsdk.tapad.internal.runtime.m0.c(json.optString("request_id", ""));
+      CoreChannel.closeRequest(json.optString("request_id", ""));
       adSession.a(200001, "invalid Rust load command", false);
       return;
     }
@@ -48,7 +53,7 @@ public final class A implements com.tapsdk.tapad.internal.runtime.f0 {
     if (context == null) {
       HashMap telemetry = D_2.a(adSession.k, adSession.d, adSession.c);
       D_2.a(telemetry, -1, "context 已被回收，无法继续加载广告");
-      com.tapsdk.tapad.internal.observability.f.c(64, telemetry);
+      Telemetry.emit(64, telemetry);
       adSession.a(200001, "adapter context unavailable", false);
       return;
     }
@@ -95,7 +100,7 @@ public final class A implements com.tapsdk.tapad.internal.runtime.f0 {
           HashMap telemetry = D_2.a(adSession.k, adSession.d, route.l);
           telemetry.put("__d_route_key", route.a);
           D_2.a(telemetry, 3006, e.getMessage());
-          com.tapsdk.tapad.internal.observability.f.c(5, telemetry);
+          Telemetry.emit(5, telemetry);
         } catch (LinkageError e) {
           // These calls discard their results and have no effect.
           networkType.toString();
@@ -103,7 +108,7 @@ public final class A implements com.tapsdk.tapad.internal.runtime.f0 {
           HashMap telemetry = D_2.a(adSession.k, adSession.d, route.l);
           telemetry.put("__d_route_key", route.a);
           D_2.a(telemetry, 3006, e.getMessage());
-          com.tapsdk.tapad.internal.observability.f.c(5, telemetry);
+          Telemetry.emit(5, telemetry);
         }
       }
     } else {
@@ -144,12 +149,12 @@ public final class A implements com.tapsdk.tapad.internal.runtime.f0 {
               }
               array.put(key);
             }
-            com.tapsdk.tapad.internal.runtime.k0 result = com.tapsdk.tapad.internal.runtime.m0.a(com.tapsdk.tapad.internal.runtime.m0.a(),
+            CoreAnswer result = CoreChannel.call(CoreChannel.runtime(),
                 new JSONObject().put("request_id", requestId).put("bound_route_keys", array), 105);
-            if (!result.a()) {
+            if (!result.isSuccess()) {
               schedulerFacts = new byte[0];
             } else {
-              String encoded = result.b.optString("scheduler_facts", "");
+              String encoded = result.answer.optString("scheduler_facts", "");
               if (encoded.isEmpty()) {
                 schedulerFacts = new byte[0];
               } else {
@@ -240,7 +245,7 @@ public final class A implements com.tapsdk.tapad.internal.runtime.f0 {
   }
 
   @Override
-  public final void a(int code, String msg, JSONObject json) {
+  public final void onFailure(int code, String msg, JSONObject json) {
     b(code, msg, json);
   }
 }

@@ -2,7 +2,7 @@ package com.tapsdk.tapad.group;
 
 import android.app.Activity;
 
-import com.tapsdk.tapad.internal.runtime.m0;
+import com.tapsdk.tapad.internal.runtime.CoreChannel;
 
 /**
  * Loads and shows ads for one activity.
@@ -26,6 +26,6 @@ public final class DirichletAdNative {
     /** Loads a rewarded video through the mediation and shows it once loaded. */
     public void showRewardVideoAutoAd(DirichletAdRequest request, Activity activity, RewardVideoAutoAdListener listener) {
         C_2 session = new C_2(activity, DirichletAdType.RewardedAd, request, listener);
-        m0.b(m0.json("space_id", request.spaceId, "ad_type", session.c.name()), new A(session));
+        CoreChannel.requestLoadCommand(CoreChannel.json("space_id", request.spaceId, "ad_type", session.c.name()), new A(session));
     }
 }

@@ -9,8 +9,8 @@ import com.tapsdk.tapad.group.adapter.ControllerDeviceSource;
 import com.tapsdk.tapad.group.adapter.DirichletCustomControllerAdapter;
 import com.tapsdk.tapad.group.config.c_2;
 import com.tapsdk.tapad.group.config.e;
-import com.tapsdk.tapad.internal.runtime.k0;
-import com.tapsdk.tapad.internal.runtime.m0;
+import com.tapsdk.tapad.internal.runtime.CoreAnswer;
+import com.tapsdk.tapad.internal.runtime.CoreChannel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,13 +44,13 @@ public final class DirichletSdk {
                 controller.isCanUseLocation(), false, false, false, controller.isCanUsePhoneMacAddress(), true, true,
                 false, controller.alist(), 0, 0, false, false,
                 new ControllerDeviceSource(controller), new DirichletCustomControllerAdapter(controller));
-        k0 result = m0.a(m0.a(), m0.json("media_id", config.mediaId, "media_name", config.mediaName,
-                "media_key", config.mediaKey, "debug", config.debug), m0.OP_INIT);
-        if (!result.a()) {
+        CoreAnswer result = CoreChannel.call(CoreChannel.runtime(), CoreChannel.json("media_id", config.mediaId, "media_name", config.mediaName,
+                "media_key", config.mediaKey, "debug", config.debug), CoreChannel.OP_INIT);
+        if (!result.isSuccess()) {
             listener.onInitFail(result.code, result.msg);
             return;
         }
-        JSONArray networks = result.b.optJSONArray("networks");
+        JSONArray networks = result.answer.optJSONArray("networks");
         initNetworks(networks == null ? new JSONArray() : networks, 0, adapterConfig, listener);
     }
 

@@ -1,6 +1,6 @@
 package com.tapsdk.tapad.group;
 
-import com.tapsdk.tapad.internal.runtime.m0;
+import com.tapsdk.tapad.internal.runtime.CoreChannel;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,7 +43,7 @@ public final class SchedulerNativeBridge {
         try {
             return new JSONObject(NativeCore.fact(taskId, routeKey, loaded, price));
         } catch (Exception e) {
-            return m0.json("accepted", false);
+            return CoreChannel.json("accepted", false);
         }
     }
 
@@ -60,12 +60,12 @@ public final class SchedulerNativeBridge {
     }
 
     public static void reportCleanup(long taskId, int removed, int remaining) {
-        NativeCore.report(m0.json("task_id", taskId, "removed", removed, "remaining", remaining).toString());
+        NativeCore.report(CoreChannel.json("task_id", taskId, "removed", removed, "remaining", remaining).toString());
     }
 
     public static JSONObject buildReport(long taskId, long startUptimeMillis) {
         SchedulerEntry entry = entries.get(taskId);
-        return m0.json("task_id", taskId, "state", NativeCore.jobState(taskId),
+        return CoreChannel.json("task_id", taskId, "state", NativeCore.jobState(taskId),
                 "notices", entry == null ? 0 : entry.notices.size(),
                 "elapsed_ms", android.os.SystemClock.uptimeMillis() - startUptimeMillis);
     }

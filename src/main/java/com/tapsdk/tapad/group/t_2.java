@@ -7,7 +7,7 @@ import com.tapsdk.tapad.group.adapter.AdapterConsumer;
 import com.tapsdk.tapad.group.adapter.AdapterLoadCallback;
 import com.tapsdk.tapad.group.adapter.AdapterLoadRequest;
 import com.tapsdk.tapad.group.adapter.PublisherSettingsValidator;
-import com.tapsdk.tapad.internal.observability.f;
+import com.tapsdk.tapad.internal.observability.Telemetry;
 
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +80,7 @@ public final class t_2 implements Runnable {
         if (session == null) {
             HashMap telemetry = telemetry();
             D_2.a(telemetry, code, message);
-            f.c(5, telemetry);
+            Telemetry.emit(5, telemetry);
         }
         final com.tapsdk.tapad.group.ads.A ad = session == null ? null : new com.tapsdk.tapad.group.ads.A(adSession, adapterRoute.a.a, session);
         DirichletScheduler.a.post(() -> {

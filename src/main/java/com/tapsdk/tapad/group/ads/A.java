@@ -9,7 +9,7 @@ import com.tapsdk.tapad.group.C_2;
 import com.tapsdk.tapad.group.adapter.AdapterAdEventSink;
 import com.tapsdk.tapad.group.adapter.AdapterAdSession;
 import com.tapsdk.tapad.group.adapter.AdapterNativeFullscreenSession;
-import com.tapsdk.tapad.internal.runtime.m0;
+import com.tapsdk.tapad.internal.runtime.CoreChannel;
 import com.tapsdk.tapad.internal.selfrender.SelfRenderRewardAd;
 
 import java.util.Map;
@@ -63,7 +63,7 @@ public final class A implements GroupAd, AdapterAdEventSink {
 
     @Override
     public void onShow(View view) {
-        m0.b(m0.OP_IMPRESSION, m0.json("request_id", owner.k, "route_key", routeKey), new ViewAdCallback(this, view));
+        CoreChannel.request(CoreChannel.OP_IMPRESSION, CoreChannel.json("request_id", owner.k, "route_key", routeKey), new ViewAdCallback(this, view));
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class A implements GroupAd, AdapterAdEventSink {
     public void onRewardVerify(boolean verified, int rewardAmount, String rewardName, int code, String message) {
         // The core checks the reward from the request's name and amount and whether the video played
         // to its end; its answer reaches the listener.
-        m0.b(m0.OP_REWARD, m0.json("request_id", owner.k, "route_key", routeKey, "reward_name", owner.d.rewardName,
+        CoreChannel.request(CoreChannel.OP_REWARD, CoreChannel.json("request_id", owner.k, "route_key", routeKey, "reward_name", owner.d.rewardName,
                 "reward_amount", owner.d.rewardAmount, "played_to_end", verified),
                 new RunnableAdCallback(this, owner.k, () -> owner.listener.onRewardVerify(
                         rewardAnswer.optBoolean("verified"), owner.d.rewardAmount, owner.d.rewardName,

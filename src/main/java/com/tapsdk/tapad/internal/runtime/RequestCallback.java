@@ -5,8 +5,8 @@ import org.json.JSONObject;
 /**
  * Answer to a runtime request: a status code, or the JSON result.
  */
-public interface l0 {
-    void a(int code);
+public interface RequestCallback {
+    void onStatus(int code);
 
-    void a(JSONObject json);
+    void onResult(JSONObject json);
 }

@@ -8,50 +8,50 @@ import org.json.JSONObject;
 /**
  * JSON command channel to the native core.
  */
-public final class m0 {
+public final class CoreChannel {
     public static final int OP_INIT = 1;
     public static final int OP_LOAD = 2;
     public static final int OP_IMPRESSION = 3;
     public static final int OP_REWARD = 4;
     public static final int OP_CLOSE_REQUEST = 5;
 
-    private m0() {
+    private CoreChannel() {
     }
 
-    public static DirichletRuntime a() {
+    public static DirichletRuntime runtime() {
         return DirichletRuntime.getInstance();
     }
 
-    public static k0 a(DirichletRuntime runtime, JSONObject command, int opcode) {
+    public static CoreAnswer call(DirichletRuntime runtime, JSONObject command, int opcode) {
         try {
-            return new k0(new JSONObject(NativeCore.call(opcode, command.toString())));
+            return new CoreAnswer(new JSONObject(NativeCore.call(opcode, command.toString())));
         } catch (JSONException e) {
-            return new k0(json("code", -1, "msg", e.getMessage()));
+            return new CoreAnswer(json("code", -1, "msg", e.getMessage()));
         }
     }
 
     /** Closes or abandons a load request. */
-    public static void c(String requestId) {
-        a(a(), json("request_id", requestId), OP_CLOSE_REQUEST);
+    public static void closeRequest(String requestId) {
+        call(runtime(), json("request_id", requestId), OP_CLOSE_REQUEST);
     }
 
     /** Asks for a load command; the answer goes to the callback. */
-    public static void b(JSONObject command, f0 callback) {
-        k0 result = a(a(), command, OP_LOAD);
-        if (result.a()) {
-            callback.a(result.b);
+    public static void requestLoadCommand(JSONObject command, LoadCommandCallback callback) {
+        CoreAnswer result = call(runtime(), command, OP_LOAD);
+        if (result.isSuccess()) {
+            callback.onCommand(result.answer);
         } else {
-            callback.a(result.code, result.msg, result.b);
+            callback.onFailure(result.code, result.msg, result.answer);
         }
     }
 
     /** Sends a request whose answer goes to the callback. */
-    public static void b(int opcode, JSONObject command, l0 callback) {
-        k0 result = a(a(), command, opcode);
-        if (result.a()) {
-            callback.a(result.b);
+    public static void request(int opcode, JSONObject command, RequestCallback callback) {
+        CoreAnswer result = call(runtime(), command, opcode);
+        if (result.isSuccess()) {
+            callback.onResult(result.answer);
         } else {
-            callback.a(result.code);
+            callback.onStatus(result.code);
         }
     }
 

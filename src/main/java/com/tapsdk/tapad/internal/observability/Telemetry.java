@@ -9,11 +9,11 @@ import org.json.JSONObject;
 /**
  * Emits telemetry events to the native core.
  */
-public final class f {
-    private f() {
+public final class Telemetry {
+    private Telemetry() {
     }
 
-    public static void c(int eventId, HashMap telemetry) {
+    public static void emit(int eventId, HashMap telemetry) {
         NativeCore.telemetry(eventId, new JSONObject(telemetry).toString());
     }
 }

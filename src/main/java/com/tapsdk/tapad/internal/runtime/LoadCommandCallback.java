@@ -5,10 +5,10 @@ import org.json.JSONObject;
 /**
  * Answer to a load command request: the command, or a failure with the core's code.
  */
-public interface f0 {
-    void a(JSONObject json);
+public interface LoadCommandCallback {
+    void onCommand(JSONObject json);
 
     void onError(int code, String msg);
 
-    void a(int code, String msg, JSONObject json);
+    void onFailure(int code, String msg, JSONObject json);
 }
