@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import com.tapsdk.tapad.group.config.NetworkConfig;
+import com.tapsdk.tapad.group.config.NetworkConfigs;
 import com.tapsdk.tapad.internal.observability.Telemetry;
 import com.tapsdk.tapad.internal.runtime.CoreAnswer;
 import com.tapsdk.tapad.internal.runtime.CoreChannel;
@@ -64,8 +66,8 @@ public final class A implements LoadCommandCallback {
       for (v_2 route : (List<v_2>) routes) {
         AdNetworkType networkType = route.c;
         StringBuilder builder = new StringBuilder();
-        com.tapsdk.tapad.group.config.c_2 networkConfig = com.tapsdk.tapad.group.config.e.a(networkType);
-        StringBuilder prefix = builder.append(networkConfig == null ? "" : networkConfig.a).append(".Tap").append(networkType.getName());
+        NetworkConfig networkConfig = NetworkConfigs.get(networkType);
+        StringBuilder prefix = builder.append(networkConfig == null ? "" : networkConfig.adapterPackage).append(".Tap").append(networkType.getName());
         String adTypeName;
         // Ordinal 0 or above 6 yields an empty type name.
         switch (adSession.c.ordinal()) {
@@ -91,7 +93,7 @@ public final class A implements LoadCommandCallback {
             adTypeName = "";
             break;
         }
-        String loaderClassName = com.tapsdk.tapad.constants.a_2.a(prefix, adTypeName, "Loader");
+        String loaderClassName = prefix.append(adTypeName).append("Loader").toString();
         // A route whose loader cannot be created, including a LinkageError, is dropped with
         // telemetry while the other routes continue.
         try {
@@ -124,7 +126,7 @@ public final class A implements LoadCommandCallback {
         // A single non-positive route key aborts the whole load.
         if (routeKey <= 0) {
           ThreadPoolExecutor executor = D_2.a;
-          adSession.a(200001, com.tapsdk.tapad.constants.a_2.a(new StringBuilder(), adSession.k, ", invalid adapter route"), false);
+          adSession.a(200001, adSession.k + ", invalid adapter route", false);
           return;
         }
         routeKeys.add(Integer.valueOf(routeKey));
@@ -171,14 +173,14 @@ public final class A implements LoadCommandCallback {
       }
       if (schedulerFacts.length == 0) {
         ThreadPoolExecutor executor = D_2.a;
-        adSession.a(200001, com.tapsdk.tapad.constants.a_2.a(new StringBuilder(), adSession.k, ", Rust 调度计划绑定失败"), false);
+        adSession.a(200001, adSession.k + ", Rust 调度计划绑定失败", false);
         return;
       }
       long handle = SchedulerNativeBridge.a(schedulerFacts);
       // A zero handle means scheduler creation failed.
       if (handle == 0L) {
         ThreadPoolExecutor executor = D_2.a;
-        adSession.a(200001, com.tapsdk.tapad.constants.a_2.a(new StringBuilder(), adSession.k, ", Rust 调度初始化失败"), false);
+        adSession.a(200001, adSession.k + ", Rust 调度初始化失败", false);
         return;
       }
       // The handle is stored before the loaders are built, and every loader receives the same
@@ -213,11 +215,11 @@ public final class A implements LoadCommandCallback {
       }
       if (!started) {
         ThreadPoolExecutor executor = D_2.a;
-        adSession.a(200001, com.tapsdk.tapad.constants.a_2.a(new StringBuilder(), adSession.k, ", Rust 调度启动失败"), false);
+        adSession.a(200001, adSession.k + ", Rust 调度启动失败", false);
       }
       return;
     }
-    adSession.a(200002, com.tapsdk.tapad.constants.a_2.a(new StringBuilder(), adSession.k, ", 无可执行代码位"), false);
+    adSession.a(200002, adSession.k + ", 无可执行代码位", false);
   }
 
   public final void b(int code, String msg, JSONObject json) {

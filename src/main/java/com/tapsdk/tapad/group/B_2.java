@@ -19,6 +19,6 @@ public final class B_2 {
       this.a.a(new ArrayList(list));
       return;
     }
-    this.a.a(200002, com.tapsdk.tapad.constants.a_2.a(new StringBuilder(), this.a.k, ", 无填充广告"), true);
+    this.a.a(200002, this.a.k + ", 无填充广告", true);
   }
 }

@@ -7,8 +7,8 @@ import com.tapsdk.tapad.group.adapter.AdapterInitConfig;
 import com.tapsdk.tapad.group.adapter.AdapterInitializer;
 import com.tapsdk.tapad.group.adapter.ControllerDeviceSource;
 import com.tapsdk.tapad.group.adapter.DirichletCustomControllerAdapter;
-import com.tapsdk.tapad.group.config.c_2;
-import com.tapsdk.tapad.group.config.e;
+import com.tapsdk.tapad.group.config.NetworkConfig;
+import com.tapsdk.tapad.group.config.NetworkConfigs;
 import com.tapsdk.tapad.internal.runtime.CoreAnswer;
 import com.tapsdk.tapad.internal.runtime.CoreChannel;
 
@@ -63,10 +63,10 @@ public final class DirichletSdk {
         }
         JSONObject network = networks.getJSONObject(index);
         AdNetworkType type = new AdNetworkType(network.getString("name"));
-        c_2 networkConfig = new c_2(network.getString("package"));
-        e.a(type, networkConfig);
+        NetworkConfig networkConfig = new NetworkConfig(network.getString("package"));
+        NetworkConfigs.put(type, networkConfig);
         AdapterInitializer initializer = (AdapterInitializer) Class.forName(
-                networkConfig.a + ".Tap" + type.getName() + "Initializer").getDeclaredConstructor().newInstance();
+                networkConfig.adapterPackage + ".Tap" + type.getName() + "Initializer").getDeclaredConstructor().newInstance();
         initializer.initialize(appContext, adapterConfig, new AdapterInitCallback() {
             @Override
             public void onSuccess() {

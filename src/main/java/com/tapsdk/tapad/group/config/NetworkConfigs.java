@@ -7,17 +7,17 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Network configurations by network name, as the native core gave them at init.
  */
-public final class e {
-    private static final ConcurrentHashMap<String, c_2> CONFIGS = new ConcurrentHashMap<>();
+public final class NetworkConfigs {
+    private static final ConcurrentHashMap<String, NetworkConfig> CONFIGS = new ConcurrentHashMap<>();
 
-    private e() {
+    private NetworkConfigs() {
     }
 
-    public static c_2 a(AdNetworkType type) {
+    public static NetworkConfig get(AdNetworkType type) {
         return type == null ? null : CONFIGS.get(type.getName());
     }
 
-    public static void a(AdNetworkType type, c_2 config) {
+    public static void put(AdNetworkType type, NetworkConfig config) {
         CONFIGS.put(type.getName(), config);
     }
 }
