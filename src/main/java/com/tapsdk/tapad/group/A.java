@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import com.tapsdk.tapad.group.config.NetworkConfig;
 import com.tapsdk.tapad.group.config.NetworkConfigs;
@@ -41,20 +40,20 @@ public final class A implements LoadCommandCallback {
       CoreChannel.closeRequest(json.optString("request_id", ""));
       return;
     }
-    x_2 loadPlan = D_2.a(json, adSession.d.spaceId);
+    LoadPlan loadPlan = LoadPipeline.parsePlan(json, adSession.d.spaceId);
     if (loadPlan == null) {
       CoreChannel.closeRequest(json.optString("request_id", ""));
       adSession.a(200001, "invalid Rust load command", false);
       return;
     }
     adSession.j = loadPlan;
-    adSession.k = loadPlan.a;
-    List routes = loadPlan.b;
+    adSession.k = loadPlan.requestId;
+    List<LoadRoute> routes = loadPlan.routes;
     Context context = (Context) adSession.b.get();
     // Without a context no route can be built, so telemetry is sent and the load fails early.
     if (context == null) {
-      HashMap telemetry = D_2.a(adSession.k, adSession.d, adSession.c);
-      D_2.a(telemetry, -1, "context 已被回收，无法继续加载广告");
+      HashMap telemetry = LoadPipeline.telemetry(adSession.k, adSession.d, adSession.c);
+      LoadPipeline.putResult(telemetry, -1, "context 已被回收，无法继续加载广告");
       Telemetry.emit(64, telemetry);
       adSession.a(200001, "adapter context unavailable", false);
       return;
@@ -63,8 +62,8 @@ public final class A implements LoadCommandCallback {
     if (routes != null && !routes.isEmpty()) {
       ArrayList adapterRoutes = new ArrayList<>(routes.size());
       list = adapterRoutes;
-      for (v_2 route : (List<v_2>) routes) {
-        AdNetworkType networkType = route.c;
+      for (LoadRoute route : routes) {
+        AdNetworkType networkType = route.networkType;
         StringBuilder builder = new StringBuilder();
         NetworkConfig networkConfig = NetworkConfigs.get(networkType);
         StringBuilder prefix = builder.append(networkConfig == null ? "" : networkConfig.adapterPackage).append(".Tap").append(networkType.getName());
@@ -97,19 +96,19 @@ public final class A implements LoadCommandCallback {
         // A route whose loader cannot be created, including a LinkageError, is dropped with
         // telemetry while the other routes continue.
         try {
-          adapterRoutes.add(new u_2(route, D_2.a(adSession.c, loaderClassName)));
+          adapterRoutes.add(new AdapterRoute(route, LoadPipeline.createLoader(adSession.c, loaderClassName)));
         } catch (Exception e) {
-          HashMap telemetry = D_2.a(adSession.k, adSession.d, route.l);
-          telemetry.put("__d_route_key", route.a);
-          D_2.a(telemetry, 3006, e.getMessage());
+          HashMap telemetry = LoadPipeline.telemetry(adSession.k, adSession.d, route.adType);
+          telemetry.put("__d_route_key", route.routeKey);
+          LoadPipeline.putResult(telemetry, 3006, e.getMessage());
           Telemetry.emit(5, telemetry);
         } catch (LinkageError e) {
           // These calls discard their results and have no effect.
           networkType.toString();
           e.toString();
-          HashMap telemetry = D_2.a(adSession.k, adSession.d, route.l);
-          telemetry.put("__d_route_key", route.a);
-          D_2.a(telemetry, 3006, e.getMessage());
+          HashMap telemetry = LoadPipeline.telemetry(adSession.k, adSession.d, route.adType);
+          telemetry.put("__d_route_key", route.routeKey);
+          LoadPipeline.putResult(telemetry, 3006, e.getMessage());
           Telemetry.emit(5, telemetry);
         }
       }
@@ -121,11 +120,10 @@ public final class A implements LoadCommandCallback {
       Objects.toString(adSession.c);
       list.size();
       ArrayList routeKeys = new ArrayList<>(list.size());
-      for (u_2 adapterRoute : (List<u_2>) list) {
-        int routeKey = adapterRoute.a.a;
+      for (AdapterRoute adapterRoute : (List<AdapterRoute>) list) {
+        int routeKey = adapterRoute.route.routeKey;
         // A single non-positive route key aborts the whole load.
         if (routeKey <= 0) {
-          ThreadPoolExecutor executor = D_2.a;
           adSession.a(200001, adSession.k + ", invalid adapter route", false);
           return;
         }
@@ -172,14 +170,12 @@ public final class A implements LoadCommandCallback {
         }
       }
       if (schedulerFacts.length == 0) {
-        ThreadPoolExecutor executor = D_2.a;
         adSession.a(200001, adSession.k + ", Rust 调度计划绑定失败", false);
         return;
       }
       long handle = SchedulerNativeBridge.a(schedulerFacts);
       // A zero handle means scheduler creation failed.
       if (handle == 0L) {
-        ThreadPoolExecutor executor = D_2.a;
         adSession.a(200001, adSession.k + ", Rust 调度初始化失败", false);
         return;
       }
@@ -187,7 +183,7 @@ public final class A implements LoadCommandCallback {
       // handle.
       adSession.i = handle;
       ArrayList loaders = new ArrayList<>(list.size());
-      for (u_2 adapterRoute : (List<u_2>) list) {
+      for (AdapterRoute adapterRoute : (List<AdapterRoute>) list) {
         loaders.add(new t_2(handle, context, adapterRoute, adSession.d, loadPlan, adSession));
       }
       B_2 completion = new B_2(adSession);
@@ -214,7 +210,6 @@ public final class A implements LoadCommandCallback {
         started = false;
       }
       if (!started) {
-        ThreadPoolExecutor executor = D_2.a;
         adSession.a(200001, adSession.k + ", Rust 调度启动失败", false);
       }
       return;
@@ -228,7 +223,6 @@ public final class A implements LoadCommandCallback {
       // A request_id in the JSON replaces k only when it is present.
       adSession.k = json.optString("request_id", adSession.k);
     }
-    ThreadPoolExecutor executor = D_2.a;
     int resultCode;
     // Only -9658 maps to 200002; every other code maps to 200001. For example, code -9658 with msg
     // "x" gives "无填充广告 (-9658,x)".

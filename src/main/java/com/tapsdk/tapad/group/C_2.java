@@ -18,7 +18,7 @@ public final class C_2 {
     public final DirichletAdRequest d;
     public final AtomicBoolean g = new AtomicBoolean();
     public long i;
-    public x_2 j;
+    public LoadPlan j;
     public String k;
     public boolean m;
     public final DirichletAdNative.RewardVideoAutoAdListener listener;

@@ -22,12 +22,12 @@ import org.json.JSONObject;
 public final class t_2 implements Runnable {
     public final long handle;
     public final Context context;
-    public final u_2 adapterRoute;
+    public final AdapterRoute adapterRoute;
     public final DirichletAdRequest request;
-    public final x_2 loadPlan;
+    public final LoadPlan loadPlan;
     public final C_2 adSession;
 
-    public t_2(long handle, Context context, u_2 adapterRoute, DirichletAdRequest request, x_2 loadPlan, C_2 adSession) {
+    public t_2(long handle, Context context, AdapterRoute adapterRoute, DirichletAdRequest request, LoadPlan loadPlan, C_2 adSession) {
         this.handle = handle;
         this.context = context;
         this.adapterRoute = adapterRoute;
@@ -38,15 +38,15 @@ public final class t_2 implements Runnable {
 
     @Override
     public void run() {
-        final v_2 route = adapterRoute.a;
+        final LoadRoute route = adapterRoute.route;
         try {
             // Settings that fail validation fail the route before its loader is called.
-            if (route.d != null) {
-                PublisherSettingsValidator.validate(new JSONObject(route.d));
+            if (route.publisherSettings != null) {
+                PublisherSettingsValidator.validate(new JSONObject(route.publisherSettings));
             }
-            AdapterLoadRequest loadRequest = new AdapterLoadRequest(route.b, 0, 0, 1, false,
-                    request.spaceId, request.userId, route.d);
-            adapterRoute.b.load(context, loadRequest, new AdapterLoadCallback<AdapterAdSession>() {
+            AdapterLoadRequest loadRequest = new AdapterLoadRequest(route.placement, 0, 0, 1, false,
+                    request.spaceId, request.userId, route.publisherSettings);
+            adapterRoute.loader.load(context, loadRequest, new AdapterLoadCallback<AdapterAdSession>() {
                 @Override
                 public void onSuccess(List<AdapterAdSession> sessions) {
                     loaded(sessions == null || sessions.isEmpty() ? null : sessions.get(0), 0, null);
@@ -71,22 +71,22 @@ public final class t_2 implements Runnable {
     }
 
     private HashMap telemetry() {
-        HashMap telemetry = D_2.a(loadPlan.a, request, adapterRoute.a.l);
-        telemetry.put("__d_route_key", adapterRoute.a.a);
+        HashMap telemetry = LoadPipeline.telemetry(loadPlan.requestId, request, adapterRoute.route.adType);
+        telemetry.put("__d_route_key", adapterRoute.route.routeKey);
         return telemetry;
     }
 
     private void loaded(AdapterAdSession session, int code, String message) {
         if (session == null) {
             HashMap telemetry = telemetry();
-            D_2.a(telemetry, code, message);
+            LoadPipeline.putResult(telemetry, code, message);
             Telemetry.emit(5, telemetry);
         }
-        final com.tapsdk.tapad.group.ads.A ad = session == null ? null : new com.tapsdk.tapad.group.ads.A(adSession, adapterRoute.a.a, session);
+        final com.tapsdk.tapad.group.ads.A ad = session == null ? null : new com.tapsdk.tapad.group.ads.A(adSession, adapterRoute.route.routeKey, session);
         DirichletScheduler.a.post(() -> {
             SchedulerEntry entry = SchedulerNativeBridge.entries.get(handle);
             if (entry != null) {
-                entry.a(adapterRoute.a.a, ad);
+                entry.a(adapterRoute.route.routeKey, ad);
             } else if (ad != null) {
                 ad.release();
             }

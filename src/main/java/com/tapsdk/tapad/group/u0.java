@@ -22,7 +22,7 @@ public final class u0 implements Runnable {
         Handler main = new Handler(Looper.getMainLooper());
         for (Integer routeKey : SchedulerNativeBridge.startJob(handle)) {
             for (t_2 loader : entry.loaders) {
-                if (loader.adapterRoute.a.a == routeKey) {
+                if (loader.adapterRoute.route.routeKey == routeKey) {
                     entry.book.pendingKeys.add(routeKey);
                     main.post(loader);
                 }
