@@ -1,6 +1,6 @@
 package ad.callbacks;
 
-import com.tapsdk.tapad.group.ads.A;
+import com.tapsdk.tapad.group.ads.LoadedAd;
 import com.tapsdk.tapad.internal.runtime.RequestCallback;
 import com.tapsdk.tapad.internal.runtime.RequestCallbackDefaults;
 
@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * construction.
  */
 public final class RunnableAdCallback implements RequestCallback {
-  public final A ad;
+  public final LoadedAd ad;
   public final Runnable onDone;
   public final String requestId;
 
-  public RunnableAdCallback(A ad, String requestId, Runnable onDone) {
+  public RunnableAdCallback(LoadedAd ad, String requestId, Runnable onDone) {
     this.ad = ad;
     this.requestId = requestId;
     this.onDone = onDone;
@@ -28,6 +28,6 @@ public final class RunnableAdCallback implements RequestCallback {
 
   @Override
   public final void onResult(JSONObject json) {
-    this.ad.a(this.requestId, this.onDone, json);
+    this.ad.onRequestAnswer(this.requestId, this.onDone, json);
   }
 }

@@ -2,7 +2,7 @@ package ad.callbacks;
 
 import android.view.View;
 
-import com.tapsdk.tapad.group.ads.A;
+import com.tapsdk.tapad.group.ads.LoadedAd;
 import com.tapsdk.tapad.internal.runtime.RequestCallback;
 import com.tapsdk.tapad.internal.runtime.RequestCallbackDefaults;
 
@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Sends each JSON result to the ad, along with the view captured at construction.
  */
 public final class ViewAdCallback implements RequestCallback {
-  public final A ad;
+  public final LoadedAd ad;
   public final View view;
 
-  public ViewAdCallback(A ad, View view) {
+  public ViewAdCallback(LoadedAd ad, View view) {
     this.ad = ad;
     this.view = view;
   }
@@ -27,6 +27,6 @@ public final class ViewAdCallback implements RequestCallback {
 
   @Override
   public final void onResult(JSONObject json) {
-    this.ad.a(this.view, json);
+    this.ad.onImpressionAnswer(this.view, json);
   }
 }

@@ -83,7 +83,7 @@ public class GameLauncher {
   /** Runs the loopers until nothing is left, starting and finishing activities as Android would. */
   public void settle() {
     for (int round = 0; round < 10; round++) {
-      shadowOf(DirichletScheduler.a.getLooper()).idle();
+      shadowOf(DirichletScheduler.handler.getLooper()).idle();
       shadowOf(Looper.getMainLooper()).idle();
       Intent started = shadowOf(app.get()).getNextStartedActivity();
       if (started != null) {

@@ -25,7 +25,7 @@ public final class DirichletAdNative {
 
     /** Loads a rewarded video through the mediation and shows it once loaded. */
     public void showRewardVideoAutoAd(DirichletAdRequest request, Activity activity, RewardVideoAutoAdListener listener) {
-        C_2 session = new C_2(activity, DirichletAdType.RewardedAd, request, listener);
-        CoreChannel.requestLoadCommand(CoreChannel.json("space_id", request.spaceId, "ad_type", session.c.name()), new A(session));
+        AdSession session = new AdSession(activity, DirichletAdType.RewardedAd, request, listener);
+        CoreChannel.requestLoadCommand(CoreChannel.json("space_id", request.spaceId, "ad_type", session.adType.name()), new LoadCommandHandler(session));
     }
 }

@@ -9,11 +9,11 @@ public abstract class DirichletScheduler {
      * Handler on one background-priority thread started once at class load. Posted tasks run one
      * at a time, in order.
      */
-    public static final Handler a;
+    public static final Handler handler;
 
     static {
         HandlerThread thread = new HandlerThread("dirichlet_scheduler", Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
-        a = new Handler(thread.getLooper());
+        handler = new Handler(thread.getLooper());
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.tapsdk.tapad.group.adapter.AdapterAdSession;
 import com.tapsdk.tapad.group.adapter.ProviderNoticeTrace;
 import com.tapsdk.tapad.group.ads.GroupAd;
+import com.tapsdk.tapad.group.ads.LoadedAd;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,22 +16,22 @@ import org.json.JSONObject;
 
 /**
  * A scheduler job's state: its loaders, the ads they loaded and the completion to call once the
- * core has decided the job. g tells whether the core holds the job.
+ * core has decided the job. coreHoldsJob tells whether the core holds the job.
  */
 public final class SchedulerEntry {
     public final long handle;
-    public final List<t_2> loaders;
-    public final B_2 completion;
-    public final boolean g;
+    public final List<RouteLoadTask> loaders;
+    public final JobCompletion completion;
+    public final boolean coreHoldsJob;
     public final EntryBook book = new EntryBook();
     public final PendingAdList pendingAds = new PendingAdList();
     public final List<String> notices = new ArrayList<>();
 
-    public SchedulerEntry(long handle, List loaders, B_2 completion) {
+    public SchedulerEntry(long handle, List loaders, JobCompletion completion) {
         this.handle = handle;
         this.loaders = loaders;
         this.completion = completion;
-        this.g = SchedulerNativeBridge.hasJob(handle);
+        this.coreHoldsJob = SchedulerNativeBridge.hasJob(handle);
     }
 
     public static String failure(String code, Throwable throwable) {
@@ -38,7 +39,7 @@ public final class SchedulerEntry {
     }
 
     /** Takes one route's load result on the scheduler thread; ad is null when the route failed. */
-    public void a(int routeKey, com.tapsdk.tapad.group.ads.A ad) {
+    public void onRouteLoaded(int routeKey, LoadedAd ad) {
         book.pendingKeys.remove(routeKey);
         if (ad != null) {
             book.entries.put(routeKey, ad);
@@ -47,17 +48,17 @@ public final class SchedulerEntry {
         }
         JSONObject answer = SchedulerNativeBridge.reportFact(handle, routeKey, ad != null, ad == null ? 0L : ad.session.getPrice());
         if (!answer.optBoolean("accepted")) {
-            DirichletScheduler.a.post(new LoadFactFailureTask(handle));
+            DirichletScheduler.handler.post(new LoadFactFailureTask(handle));
             return;
         }
         if (!answer.optBoolean("done")) {
             return;
         }
         int winnerKey = answer.optInt("winner");
-        final com.tapsdk.tapad.group.ads.A winner = (com.tapsdk.tapad.group.ads.A) book.entries.get(winnerKey);
+        final LoadedAd winner = (LoadedAd) book.entries.get(winnerKey);
         for (GroupAd each : book.entries.values()) {
-            final AdapterAdSession session = ((com.tapsdk.tapad.group.ads.A) each).session;
-            final String token = ((com.tapsdk.tapad.group.ads.A) each).owner.k;
+            final AdapterAdSession session = ((LoadedAd) each).session;
+            final String token = ((LoadedAd) each).owner.requestId;
             final long price = winner == null ? 0L : winner.session.getPrice();
             ProviderNoticeTrace.capture(each == winner
                     ? () -> session.sendWin(winnerKey, price, token)
@@ -65,6 +66,6 @@ public final class SchedulerEntry {
         }
         pendingAds.ads.remove(winner);
         final List<GroupAd> result = winner == null ? Collections.emptyList() : Collections.singletonList(winner);
-        new Handler(Looper.getMainLooper()).post(() -> completion.a(winner != null, result));
+        new Handler(Looper.getMainLooper()).post(() -> completion.complete(winner != null, result));
     }
 }

@@ -19,13 +19,13 @@ public final class SchedulerNativeBridge {
     }
 
     /** Creates the scheduler job for the facts; 0 on failure. */
-    public static long a(byte[] schedulerFacts) {
+    public static long createJob(byte[] schedulerFacts) {
         return NativeCore.createJob(schedulerFacts);
     }
 
     /** Posts the start of a job on the scheduler thread. */
-    public static boolean b(u0 start) {
-        return DirichletScheduler.a.post(start);
+    public static boolean postStart(JobStartTask start) {
+        return DirichletScheduler.handler.post(start);
     }
 
     /** Whether the core holds the job. */

@@ -52,14 +52,14 @@ public class RewardedLoadTest {
         assertEquals(200002, last().getInt("code"));
         assertTrue(last().getString("msg").startsWith("无填充广告 (-9658,"));
         final List<String> errors = new ArrayList<>();
-        C_2 session = new C_2(game.app.get(), DirichletAdType.RewardedAd, null, new Listener() {
+        AdSession session = new AdSession(game.app.get(), DirichletAdType.RewardedAd, null, new Listener() {
             @Override
             public void onError(int code, String msg) {
                 errors.add(code + " " + msg);
             }
         });
-        session.k = "req-x";
-        new A(session).onError(-3, "boom");
+        session.requestId = "req-x";
+        new LoadCommandHandler(session).onError(-3, "boom");
         assertEquals("200001 req-x,-3,boom", errors.get(0));
     }
 
@@ -79,10 +79,10 @@ public class RewardedLoadTest {
 
     @Test
     public void aFactTheSchedulerRejectsCompletesTheJobAsInvalid() throws Exception {
-        long handle = SchedulerNativeBridge.a("{\"request_id\":\"req-f\",\"route_keys\":[7]}".getBytes("UTF-8"));
+        long handle = SchedulerNativeBridge.createJob("{\"request_id\":\"req-f\",\"route_keys\":[7]}".getBytes("UTF-8"));
         SchedulerEntry entry = new SchedulerEntry(handle, new ArrayList<>(), null);
-        entry.a(8, null);
-        org.robolectric.Shadows.shadowOf(DirichletScheduler.a.getLooper()).idle();
+        entry.onRouteLoaded(8, null);
+        org.robolectric.Shadows.shadowOf(DirichletScheduler.handler.getLooper()).idle();
         assertEquals("completed:invalid_load_fact", NativeCore.jobState(handle));
     }
 

@@ -3,7 +3,7 @@ package com.tapsdk.tapad.internal.selfrender;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.tapsdk.tapad.group.C_2;
+import com.tapsdk.tapad.group.AdSession;
 import com.tapsdk.tapad.group.adapter.AdapterNativeFullscreenBinding;
 import com.tapsdk.tapad.group.adapter.AdapterNativeFullscreenSession;
 import com.tapsdk.tapad.internal.runtime.plugin.stub.BaseAdActivity;
@@ -16,13 +16,13 @@ import java.util.Collections;
  * A session's loaded rewarded ad, shown in BaseAdActivity.
  */
 public final class SelfRenderRewardAd implements SelfRenderHost {
-    public final C_2 adSession;
+    public final AdSession adSession;
     public String status = "";
     private BaseAdActivity activity;
     private AdapterNativeFullscreenBinding binding;
     private boolean released;
 
-    public SelfRenderRewardAd(C_2 adSession) {
+    public SelfRenderRewardAd(AdSession adSession) {
         this.adSession = adSession;
         adSession.runtimeBridge.host = this;
     }
@@ -82,6 +82,6 @@ public final class SelfRenderRewardAd implements SelfRenderHost {
     }
 
     public void notifyError(SelfRenderError error) {
-        adSession.a(200001, error.message, false);
+        adSession.fail(200001, error.message, false);
     }
 }

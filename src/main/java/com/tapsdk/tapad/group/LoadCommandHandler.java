@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import com.tapsdk.tapad.group.config.NetworkConfig;
 import com.tapsdk.tapad.group.config.NetworkConfigs;
@@ -21,41 +20,40 @@ import org.json.JSONObject;
 
 /**
  * Turns one load command into adapter routes, binds them to the scheduler and starts it. Every
- * failure ends the session through adSession.a with a code.
+ * failure ends the session through adSession.fail with a code.
  */
-public final class A implements LoadCommandCallback {
+public final class LoadCommandHandler implements LoadCommandCallback {
 
-  public final C_2 a;
+  public final AdSession adSession;
 
-  public A(C_2 adSession) {
-    this.a = adSession;
+  public LoadCommandHandler(AdSession adSession) {
+    this.adSession = adSession;
   }
 
   @Override
   public final void onCommand(JSONObject json) {
-    C_2 adSession = this.a;
-    // When the session's g flag is set, only CoreChannel.closeRequest is called with the request id, and nothing is
-    // loaded.
-    if (adSession.g.get()) {
+    // When the session has ended, only CoreChannel.closeRequest is called with the request id, and
+    // nothing is loaded.
+    if (adSession.ended.get()) {
       CoreChannel.closeRequest(json.optString("request_id", ""));
       return;
     }
-    LoadPlan loadPlan = LoadPipeline.parsePlan(json, adSession.d.spaceId);
+    LoadPlan loadPlan = LoadPipeline.parsePlan(json, adSession.request.spaceId);
     if (loadPlan == null) {
       CoreChannel.closeRequest(json.optString("request_id", ""));
-      adSession.a(200001, "invalid Rust load command", false);
+      adSession.fail(200001, "invalid Rust load command", false);
       return;
     }
-    adSession.j = loadPlan;
-    adSession.k = loadPlan.requestId;
+    adSession.loadPlan = loadPlan;
+    adSession.requestId = loadPlan.requestId;
     List<LoadRoute> routes = loadPlan.routes;
-    Context context = (Context) adSession.b.get();
+    Context context = adSession.context.get();
     // Without a context no route can be built, so telemetry is sent and the load fails early.
     if (context == null) {
-      HashMap telemetry = LoadPipeline.telemetry(adSession.k, adSession.d, adSession.c);
+      HashMap telemetry = LoadPipeline.telemetry(adSession.requestId, adSession.request, adSession.adType);
       LoadPipeline.putResult(telemetry, -1, "context 已被回收，无法继续加载广告");
       Telemetry.emit(64, telemetry);
-      adSession.a(200001, "adapter context unavailable", false);
+      adSession.fail(200001, "adapter context unavailable", false);
       return;
     }
     List list;
@@ -64,12 +62,11 @@ public final class A implements LoadCommandCallback {
       list = adapterRoutes;
       for (LoadRoute route : routes) {
         AdNetworkType networkType = route.networkType;
-        StringBuilder builder = new StringBuilder();
         NetworkConfig networkConfig = NetworkConfigs.get(networkType);
-        StringBuilder prefix = builder.append(networkConfig == null ? "" : networkConfig.adapterPackage).append(".Tap").append(networkType.getName());
+        StringBuilder prefix = new StringBuilder().append(networkConfig == null ? "" : networkConfig.adapterPackage).append(".Tap").append(networkType.getName());
         String adTypeName;
         // Ordinal 0 or above 6 yields an empty type name.
-        switch (adSession.c.ordinal()) {
+        switch (adSession.adType.ordinal()) {
           case 1:
             adTypeName = "Banner";
             break;
@@ -96,17 +93,14 @@ public final class A implements LoadCommandCallback {
         // A route whose loader cannot be created, including a LinkageError, is dropped with
         // telemetry while the other routes continue.
         try {
-          adapterRoutes.add(new AdapterRoute(route, LoadPipeline.createLoader(adSession.c, loaderClassName)));
+          adapterRoutes.add(new AdapterRoute(route, LoadPipeline.createLoader(adSession.adType, loaderClassName)));
         } catch (Exception e) {
-          HashMap telemetry = LoadPipeline.telemetry(adSession.k, adSession.d, route.adType);
+          HashMap telemetry = LoadPipeline.telemetry(adSession.requestId, adSession.request, route.adType);
           telemetry.put("__d_route_key", route.routeKey);
           LoadPipeline.putResult(telemetry, 3006, e.getMessage());
           Telemetry.emit(5, telemetry);
         } catch (LinkageError e) {
-          // These calls discard their results and have no effect.
-          networkType.toString();
-          e.toString();
-          HashMap telemetry = LoadPipeline.telemetry(adSession.k, adSession.d, route.adType);
+          HashMap telemetry = LoadPipeline.telemetry(adSession.requestId, adSession.request, route.adType);
           telemetry.put("__d_route_key", route.routeKey);
           LoadPipeline.putResult(telemetry, 3006, e.getMessage());
           Telemetry.emit(5, telemetry);
@@ -117,19 +111,17 @@ public final class A implements LoadCommandCallback {
     }
     // An empty route list falls through to the 200002 result at the end.
     if (!list.isEmpty()) {
-      Objects.toString(adSession.c);
-      list.size();
       ArrayList routeKeys = new ArrayList<>(list.size());
       for (AdapterRoute adapterRoute : (List<AdapterRoute>) list) {
         int routeKey = adapterRoute.route.routeKey;
         // A single non-positive route key aborts the whole load.
         if (routeKey <= 0) {
-          adSession.a(200001, adSession.k + ", invalid adapter route", false);
+          adSession.fail(200001, adSession.requestId + ", invalid adapter route", false);
           return;
         }
         routeKeys.add(Integer.valueOf(routeKey));
       }
-      String requestId = adSession.k;
+      String requestId = adSession.requestId;
       byte[] schedulerFacts;
       // Bind the route keys to the request and fetch the encoded scheduler facts.
       bindFacts: {
@@ -159,7 +151,7 @@ public final class A implements LoadCommandCallback {
                 schedulerFacts = new byte[0];
               } else {
                 // '-' is mapped back to '/' before decoding.
-                schedulerFacts = Base64.decode(encoded.replace('-', '/'), 3);
+                schedulerFacts = Base64.decode(encoded.replace('-', '/'), Base64.NO_PADDING | Base64.NO_WRAP);
               }
             }
           } catch (Throwable e) {
@@ -170,23 +162,23 @@ public final class A implements LoadCommandCallback {
         }
       }
       if (schedulerFacts.length == 0) {
-        adSession.a(200001, adSession.k + ", Rust 调度计划绑定失败", false);
+        adSession.fail(200001, adSession.requestId + ", Rust 调度计划绑定失败", false);
         return;
       }
-      long handle = SchedulerNativeBridge.a(schedulerFacts);
+      long handle = SchedulerNativeBridge.createJob(schedulerFacts);
       // A zero handle means scheduler creation failed.
       if (handle == 0L) {
-        adSession.a(200001, adSession.k + ", Rust 调度初始化失败", false);
+        adSession.fail(200001, adSession.requestId + ", Rust 调度初始化失败", false);
         return;
       }
       // The handle is stored before the loaders are built, and every loader receives the same
       // handle.
-      adSession.i = handle;
+      adSession.schedulerHandle = handle;
       ArrayList loaders = new ArrayList<>(list.size());
       for (AdapterRoute adapterRoute : (List<AdapterRoute>) list) {
-        loaders.add(new t_2(handle, context, adapterRoute, adSession.d, loadPlan, adSession));
+        loaders.add(new RouteLoadTask(handle, context, adapterRoute, adSession.request, loadPlan, adSession));
       }
-      B_2 completion = new B_2(adSession);
+      JobCompletion completion = new JobCompletion(adSession);
       boolean started;
       startScheduler: {
         buildEntry: {
@@ -200,9 +192,9 @@ public final class A implements LoadCommandCallback {
               break buildEntry;
             }
             SchedulerEntry entry = new SchedulerEntry(handle, snapshot, completion);
-            // If entry.g is false, started stays false.
-            if (entry.g) {
-              started = SchedulerNativeBridge.b(new u0(handle, entry));
+            // If the core does not hold the job, started stays false.
+            if (entry.coreHoldsJob) {
+              started = SchedulerNativeBridge.postStart(new JobStartTask(handle, entry));
               break startScheduler;
             }
           }
@@ -210,18 +202,17 @@ public final class A implements LoadCommandCallback {
         started = false;
       }
       if (!started) {
-        adSession.a(200001, adSession.k + ", Rust 调度启动失败", false);
+        adSession.fail(200001, adSession.requestId + ", Rust 调度启动失败", false);
       }
       return;
     }
-    adSession.a(200002, adSession.k + ", 无可执行代码位", false);
+    adSession.fail(200002, adSession.requestId + ", 无可执行代码位", false);
   }
 
-  public final void b(int code, String msg, JSONObject json) {
+  public final void fail(int code, String msg, JSONObject json) {
     if (json != null) {
-      C_2 adSession = this.a;
-      // A request_id in the JSON replaces k only when it is present.
-      adSession.k = json.optString("request_id", adSession.k);
+      // A request_id in the JSON replaces the request id only when it is present.
+      adSession.requestId = json.optString("request_id", adSession.requestId);
     }
     int resultCode;
     // Only -9658 maps to 200002; every other code maps to 200001. For example, code -9658 with msg
@@ -231,17 +222,17 @@ public final class A implements LoadCommandCallback {
     } else {
       resultCode = 200001;
     }
-    String detail = resultCode == 200002 ? "无填充广告 (" + code + "," + msg + ")" : this.a.k + "," + code + "," + msg;
-    this.a.a(resultCode, detail, false);
+    String detail = resultCode == 200002 ? "无填充广告 (" + code + "," + msg + ")" : adSession.requestId + "," + code + "," + msg;
+    adSession.fail(resultCode, detail, false);
   }
 
   @Override
   public final void onError(int code, String msg) {
-    b(code, msg, null);
+    fail(code, msg, null);
   }
 
   @Override
   public final void onFailure(int code, String msg, JSONObject json) {
-    b(code, msg, json);
+    fail(code, msg, json);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import ad.callbacks.RunnableAdCallback;
 import ad.callbacks.ViewAdCallback;
 
-import com.tapsdk.tapad.group.C_2;
+import com.tapsdk.tapad.group.AdSession;
 import com.tapsdk.tapad.group.adapter.AdapterAdEventSink;
 import com.tapsdk.tapad.group.adapter.AdapterAdSession;
 import com.tapsdk.tapad.group.adapter.AdapterNativeFullscreenSession;
@@ -20,15 +20,15 @@ import org.json.JSONObject;
  * A loaded ad: the network's session for one route of a load session. It is the session's event
  * sink, and takes the native core's answers for the impression and the reward check.
  */
-public final class A implements GroupAd, AdapterAdEventSink {
-    public final C_2 owner;
+public final class LoadedAd implements GroupAd, AdapterAdEventSink {
+    public final AdSession owner;
     public final int routeKey;
     public final AdapterAdSession session;
     /** The screen showing this ad, once shown. */
     public SelfRenderRewardAd host;
     private JSONObject rewardAnswer;
 
-    public A(C_2 owner, int routeKey, AdapterAdSession session) {
+    public LoadedAd(AdSession owner, int routeKey, AdapterAdSession session) {
         this.owner = owner;
         this.routeKey = routeKey;
         this.session = session;
@@ -44,7 +44,7 @@ public final class A implements GroupAd, AdapterAdEventSink {
     }
 
     /** The core's answer to the impression of the shown view. */
-    public void a(View view, JSONObject json) {
+    public void onImpressionAnswer(View view, JSONObject json) {
         if (json.optInt("code", -1) == 0) {
             owner.listener.onAdShow();
         } else {
@@ -53,8 +53,8 @@ public final class A implements GroupAd, AdapterAdEventSink {
     }
 
     /** The core's answer to a request of this ad; the follow-up runs once the answer is kept. */
-    public void a(String requestId, Runnable onDone, JSONObject json) {
-        if (requestId == null || !requestId.equals(owner.k)) {
+    public void onRequestAnswer(String requestId, Runnable onDone, JSONObject json) {
+        if (requestId == null || !requestId.equals(owner.requestId)) {
             return;
         }
         rewardAnswer = json;
@@ -63,7 +63,7 @@ public final class A implements GroupAd, AdapterAdEventSink {
 
     @Override
     public void onShow(View view) {
-        CoreChannel.request(CoreChannel.OP_IMPRESSION, CoreChannel.json("request_id", owner.k, "route_key", routeKey), new ViewAdCallback(this, view));
+        CoreChannel.request(CoreChannel.OP_IMPRESSION, CoreChannel.json("request_id", owner.requestId, "route_key", routeKey), new ViewAdCallback(this, view));
     }
 
     @Override
@@ -88,10 +88,10 @@ public final class A implements GroupAd, AdapterAdEventSink {
     public void onRewardVerify(boolean verified, int rewardAmount, String rewardName, int code, String message) {
         // The core checks the reward from the request's name and amount and whether the video played
         // to its end; its answer reaches the listener.
-        CoreChannel.request(CoreChannel.OP_REWARD, CoreChannel.json("request_id", owner.k, "route_key", routeKey, "reward_name", owner.d.rewardName,
-                "reward_amount", owner.d.rewardAmount, "played_to_end", verified),
-                new RunnableAdCallback(this, owner.k, () -> owner.listener.onRewardVerify(
-                        rewardAnswer.optBoolean("verified"), owner.d.rewardAmount, owner.d.rewardName,
+        CoreChannel.request(CoreChannel.OP_REWARD, CoreChannel.json("request_id", owner.requestId, "route_key", routeKey, "reward_name", owner.request.rewardName,
+                "reward_amount", owner.request.rewardAmount, "played_to_end", verified),
+                new RunnableAdCallback(this, owner.requestId, () -> owner.listener.onRewardVerify(
+                        rewardAnswer.optBoolean("verified"), owner.request.rewardAmount, owner.request.rewardName,
                         rewardAnswer.optInt("code", -1), rewardAnswer.optString("msg"))));
     }
 

@@ -7,6 +7,7 @@ import com.tapsdk.tapad.group.adapter.AdapterConsumer;
 import com.tapsdk.tapad.group.adapter.AdapterLoadCallback;
 import com.tapsdk.tapad.group.adapter.AdapterLoadRequest;
 import com.tapsdk.tapad.group.adapter.PublisherSettingsValidator;
+import com.tapsdk.tapad.group.ads.LoadedAd;
 import com.tapsdk.tapad.internal.observability.Telemetry;
 
 import java.util.HashMap;
@@ -19,15 +20,15 @@ import org.json.JSONObject;
  * Loads one route on the main thread and hands its result to the job's entry on the scheduler
  * thread.
  */
-public final class t_2 implements Runnable {
+public final class RouteLoadTask implements Runnable {
     public final long handle;
     public final Context context;
     public final AdapterRoute adapterRoute;
     public final DirichletAdRequest request;
     public final LoadPlan loadPlan;
-    public final C_2 adSession;
+    public final AdSession adSession;
 
-    public t_2(long handle, Context context, AdapterRoute adapterRoute, DirichletAdRequest request, LoadPlan loadPlan, C_2 adSession) {
+    public RouteLoadTask(long handle, Context context, AdapterRoute adapterRoute, DirichletAdRequest request, LoadPlan loadPlan, AdSession adSession) {
         this.handle = handle;
         this.context = context;
         this.adapterRoute = adapterRoute;
@@ -59,7 +60,7 @@ public final class t_2 implements Runnable {
 
                 @Override
                 public void onProviderLoad(Runnable loadTask, AdapterConsumer<Map<String, Object>> consumer) {
-                    DirichletScheduler.a.post(() -> {
+                    DirichletScheduler.handler.post(() -> {
                         loadTask.run();
                         consumer.accept(telemetry());
                     });
@@ -82,11 +83,11 @@ public final class t_2 implements Runnable {
             LoadPipeline.putResult(telemetry, code, message);
             Telemetry.emit(5, telemetry);
         }
-        final com.tapsdk.tapad.group.ads.A ad = session == null ? null : new com.tapsdk.tapad.group.ads.A(adSession, adapterRoute.route.routeKey, session);
-        DirichletScheduler.a.post(() -> {
+        final LoadedAd ad = session == null ? null : new LoadedAd(adSession, adapterRoute.route.routeKey, session);
+        DirichletScheduler.handler.post(() -> {
             SchedulerEntry entry = SchedulerNativeBridge.entries.get(handle);
             if (entry != null) {
-                entry.a(adapterRoute.route.routeKey, ad);
+                entry.onRouteLoaded(adapterRoute.route.routeKey, ad);
             } else if (ad != null) {
                 ad.release();
             }

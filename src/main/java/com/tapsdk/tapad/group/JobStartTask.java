@@ -7,11 +7,11 @@ import android.os.Looper;
  * Starts a job on the scheduler thread: registers its entry and runs the routes the core names,
  * each on the main thread.
  */
-public final class u0 implements Runnable {
+public final class JobStartTask implements Runnable {
     public final long handle;
     public final SchedulerEntry entry;
 
-    public u0(long handle, SchedulerEntry entry) {
+    public JobStartTask(long handle, SchedulerEntry entry) {
         this.handle = handle;
         this.entry = entry;
     }
@@ -21,7 +21,7 @@ public final class u0 implements Runnable {
         SchedulerNativeBridge.entries.put(handle, entry);
         Handler main = new Handler(Looper.getMainLooper());
         for (Integer routeKey : SchedulerNativeBridge.startJob(handle)) {
-            for (t_2 loader : entry.loaders) {
+            for (RouteLoadTask loader : entry.loaders) {
                 if (loader.adapterRoute.route.routeKey == routeKey) {
                     entry.book.pendingKeys.add(routeKey);
                     main.post(loader);
