@@ -45,7 +45,7 @@ public final class SelfRenderRewardAd implements SelfRenderHost {
     public FrameLayout createRoot(BaseAdActivity activity) {
         this.activity = activity;
         try {
-            FrameLayout root = SelfRenderHelper.createActivityRoot2(this, activity);
+            FrameLayout root = SelfRenderHelper.createActivityRoot(this, activity);
             AdapterNativeFullscreenSession session = adSession.runtimeBridge.getActivityRootFactory();
             binding = AdapterNativeFullscreenBinding.withDynamicAttributionSlots(root, root,
                     Collections.singletonList(root), null);

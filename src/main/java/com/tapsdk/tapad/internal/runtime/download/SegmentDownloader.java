@@ -46,7 +46,6 @@ public final class SegmentDownloader {
             long current = segment.start + segment.downloaded.get();
             long end = segment.end;
             long expectedLength = end - current + 1;
-            Thread.currentThread().getName();
             String range = "bytes=" + current + "-" + end;
             connection = DownloadTask.httpClient(task).open(
                     url,

@@ -86,7 +86,7 @@ public abstract class InternalWebViewLauncher {
                 }
                 // No fragment is shown on a finishing or destroyed activity.
                 if (!TextUtils.isEmpty(url) && activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                    final android.app.DialogFragment fragment = BaseAdActivity.createInternalWebViewFragment(data, mode, requestInstanceId, requestSurfaceIdFromEvent);
+                    final DialogFragment fragment = BaseAdActivity.createInternalWebViewFragment(data, mode, requestInstanceId, requestSurfaceIdFromEvent);
                     if (fragment != null) {
                         // The tag is keyed by surface and session, so a repeat request does not
                         // stack a second dialog but still counts as opened.

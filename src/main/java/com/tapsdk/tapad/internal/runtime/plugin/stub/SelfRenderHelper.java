@@ -16,7 +16,7 @@ public abstract class SelfRenderHelper {
         return "reward";
     }
 
-    public static FrameLayout createActivityRoot2(SelfRenderHost selfRender, com.tapsdk.tapad.internal.runtime.plugin.stub.BaseAdActivity activity) {
+    public static FrameLayout createActivityRoot(SelfRenderHost selfRender, BaseAdActivity activity) {
         return ((SelfRenderRewardAd) selfRender).adSession.runtimeBridge.getActivityRootFactory()
                 .createActivityRoot(activity);
     }
@@ -25,15 +25,12 @@ public abstract class SelfRenderHelper {
      * Dismisses before releasing.
      */
     public static void releaseSelfRender(SelfRenderHost selfRender) {
-        final SelfRenderHost sr = selfRender;
-        ((SelfRenderRewardAd) sr).dismiss();
-        ((SelfRenderRewardAd) sr).release();
+        ((SelfRenderRewardAd) selfRender).dismiss();
+        ((SelfRenderRewardAd) selfRender).release();
     }
 
     public static void sendMessage(SelfRenderHost adEntity, String message) {
-        final SelfRenderRewardAd entity =
-                (SelfRenderRewardAd) adEntity;
         // Reports the message as an error built from codes 2 and -1.
-        entity.notifyError(SelfRenderError.of(2, -1, message));
+        ((SelfRenderRewardAd) adEntity).notifyError(SelfRenderError.of(2, -1, message));
     }
 }

@@ -13,7 +13,7 @@ public interface SelfRenderHost extends AdActivityDelegate {
     void setStatus(String status);
 
     @Override
-    FrameLayout createRoot(BaseAdActivity arg0);
+    FrameLayout createRoot(BaseAdActivity activity);
 
     @Override
     void refresh();

@@ -65,14 +65,14 @@ public final class SplashSurfaceHost implements SessionEventListener, ViewTreeOb
         // A host binds only once. Binding is refused after release, while already bound, or for a
         // negative id.
         if (released || sessionId < 0 || this.sessionId >= 0) return false;
-        final com.tapsdk.tapad.internal.runtime.DirichletRuntime dirichlet = com.tapsdk.tapad.internal.runtime.DirichletRuntime.getInstance();
+        final DirichletRuntime dirichlet = DirichletRuntime.getInstance();
         final SessionEntry candidate = dirichlet.sessions.find(sessionId);
         if (candidate == null || candidate.renderer == null) return false;
         slot = candidate;
         this.sessionId = sessionId;
         instanceId = candidate.instanceId;
         surfaceHost = new RuntimeSurface(
-                container.getContext(), container, com.tapsdk.tapad.internal.runtime.DirichletRuntime.getInstance(), -1, -1);
+                container.getContext(), container, DirichletRuntime.getInstance(), -1, -1);
         // If the attach fails, every field is rolled back so the host is left unbound and nothing
         // needs removing.
         if (!dirichlet.attachSurface(this.sessionId, surfaceHost)) {
@@ -178,8 +178,8 @@ public final class SplashSurfaceHost implements SessionEventListener, ViewTreeOb
         // becoming hidden.
         if (nextVisible == visibleState || instanceId < 0 || sessionId < 0) return;
         visibleState = nextVisible;
-        if (nextVisible) com.tapsdk.tapad.internal.runtime.DirichletRuntime.getInstance().dispatch(7, new int[]{instanceId, sessionId}, null);
-        else com.tapsdk.tapad.internal.runtime.DirichletRuntime.getInstance().dispatch(6, new int[]{instanceId, sessionId}, null);
+        if (nextVisible) DirichletRuntime.getInstance().dispatch(7, new int[]{instanceId, sessionId}, null);
+        else DirichletRuntime.getInstance().dispatch(6, new int[]{instanceId, sessionId}, null);
     }
 
     public void startFocusListener() {
@@ -325,7 +325,7 @@ public final class SplashSurfaceHost implements SessionEventListener, ViewTreeOb
         surfaceHost = null;
         splashView = null;
         if (sessionId >= 0) {
-            final com.tapsdk.tapad.internal.runtime.DirichletRuntime dirichlet = com.tapsdk.tapad.internal.runtime.DirichletRuntime.getInstance();
+            final DirichletRuntime dirichlet = DirichletRuntime.getInstance();
             // Event 8 is sent only if a render happened (sizeReady) and the instance is still
             // alive.
             if (notifyRuntime && sizeReady && dirichlet.isInstanceAlive(instanceId)) {

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * below means none.
  */
 public abstract class SurfaceHostRegistry {
-    public static final AtomicInteger sessionIdCounter = new AtomicInteger(1);
+    public static final AtomicInteger hostIdCounter = new AtomicInteger(1);
     public static final SparseArray<WeakReference<SplashSurfaceHost>> hosts = new SparseArray<>();
 
     public static int registerHost(FrameLayout container, int mode) {
@@ -26,11 +26,11 @@ public abstract class SurfaceHostRegistry {
         // Skip non-positive ids after the counter overflows
         int hostId;
         do {
-            hostId = sessionIdCounter.getAndIncrement();
+            hostId = hostIdCounter.getAndIncrement();
             if (hostId <= 0) {
                 // After Integer.MAX_VALUE the next id read is MIN_VALUE, and the counter is reset
                 // to 1. The CAS fails if another thread already moved the counter.
-                sessionIdCounter.compareAndSet(hostId + 1, 1);
+                hostIdCounter.compareAndSet(hostId + 1, 1);
             }
         } while (hostId <= 0);
 
