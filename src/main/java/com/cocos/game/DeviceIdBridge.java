@@ -19,8 +19,8 @@ public final class DeviceIdBridge {
       if (context == null) {
         return "";
       }
-      String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
-      return string == null ? "" : string;
+      String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+      return androidId == null ? "" : androidId;
     } catch (Throwable e) {
       return "";
     }

@@ -82,10 +82,8 @@ public final class DirichletAdBridge {
           DirichletAdBridge.send("success", requestParams.requestId, code, msg);
           return;
         }
-        StringBuilder sb = new StringBuilder();
         // A null or empty message is replaced by the default failure text.
-        sb.append((msg == null || msg.length() <= 0) ? "奖励校验未通过" : msg);
-        DirichletAdBridge.send("fail", requestParams.requestId, code, sb.toString());
+        DirichletAdBridge.send("fail", requestParams.requestId, code, (msg == null || msg.length() <= 0) ? "奖励校验未通过" : msg);
       }
     };
     // The SDK call runs on the UI thread, and anything it throws is reported as code -3 instead of
@@ -127,7 +125,7 @@ public final class DirichletAdBridge {
                 // Every exit path clears initing, so a later request can retry after a failure.
                 DirichletAdBridge.this.initing = false;
                 Log.e(DirichletAdBridge.TAG, "SDK init failed: " + code + ", " + msg);
-                DirichletAdBridge.send("fail", requestParams.requestId, code, "广告初始化失败：" + (msg == null ? Integer.valueOf(code) : msg));
+                DirichletAdBridge.send("fail", requestParams.requestId, code, "广告初始化失败：" + (msg == null ? code : msg));
               }
 
               @Override
@@ -195,7 +193,7 @@ public final class DirichletAdBridge {
       CocosHelper.runOnGameThread(new Runnable() {
         @Override
         public void run() {
-          JsbBridge.sendToScript("dirichlet", payload);
+          JsbBridge.sendToScript(CHANNEL, payload);
         }
       });
     } catch (Throwable e) {
@@ -211,7 +209,7 @@ public final class DirichletAdBridge {
       JsbBridge.setCallback(new JsbBridge.ICallback() {
         @Override
         public void onScript(String channel, String message) {
-          if ("dirichlet".equals(channel) && DirichletAdBridge.sInstance != null) {
+          if (CHANNEL.equals(channel) && DirichletAdBridge.sInstance != null) {
             DirichletAdBridge.sInstance.handle(message);
           }
         }
@@ -309,8 +307,7 @@ public final class DirichletAdBridge {
      * Missing fields become "", 0 or false. The reward defaults to name "金币" and amount 1.
      */
     RequestParams(JSONObject json) {
-      String str = "requestId";
-      this.requestId = json.optString(str, "");
+      this.requestId = json.optString("requestId", "");
       this.mediaId = json.optLong("mediaId", 0);
       this.mediaName = json.optString("mediaName", "");
       this.mediaKey = json.optString("mediaKey", "");
