@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -35,7 +36,8 @@ public final class DemoSplashSession extends DemoSession implements AdapterNativ
             TextView title = new TextView(context);
             title.setText(getTitle());
             title.setTextColor(Color.WHITE);
-            media.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+            media.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
         return media;
     }

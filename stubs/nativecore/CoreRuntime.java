@@ -3,6 +3,7 @@ package nativecore;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
@@ -49,15 +50,18 @@ public final class CoreRuntime {
         action.setText("Open");
         action.setTag("splash.role.click");
         action.setOnClickListener(v -> records.add("core click " + sessionId));
-        container.addView(action, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        container.addView(action, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         final TouchOverlayView media = new TouchOverlayView(context);
         media.setTag("splash.role.media");
         media.setBackgroundColor(Color.TRANSPARENT);
-        container.addView(media, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(media, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         final Button skip = new Button(context);
         skip.setText("Skip");
         skip.setTag(R.id.tapad_dirichlet_core_action_tag, Boolean.TRUE);
         skip.setOnClickListener(v -> DirichletRuntime.getInstance().sessions.emit(sessionId, "onAdClose", "{}"));
-        container.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        container.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
     }
 }

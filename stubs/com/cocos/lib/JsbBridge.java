@@ -6,7 +6,7 @@ package com.cocos.lib;
  */
 public final class JsbBridge {
   public interface ICallback {
-    void onScript(String arg0, String arg1);
+    void onScript(String channel, String message);
   }
 
   private static ICallback nativeCallback;

@@ -3,6 +3,7 @@ package com.tapsdk.tapad.internal.selfrender;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.tapsdk.tapad.group.adapter.AdapterNativeSplashBinding;
@@ -61,7 +62,8 @@ public final class SelfRenderSplashAd implements SplashSurfaceCallback {
         creativeViews.add(mediaView);
         creativeViews.addAll(slots.longClickViews);
         final AdapterNativeSplashBinding next = AdapterNativeSplashBinding.withDynamicAttributionSlots(container, slots.clickViews,
-                creativeViews, slots.touchViews, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END), attributionSlots);
+                creativeViews, slots.touchViews, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END), attributionSlots);
         final View providerView = session.getMediaView(activity);
         if (providerView instanceof FrameLayout && providerView.getParent() == null) {
             next.installProviderContainer((FrameLayout) providerView);

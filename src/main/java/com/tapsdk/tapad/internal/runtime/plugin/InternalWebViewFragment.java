@@ -34,11 +34,12 @@ public class InternalWebViewFragment extends DialogFragment {
         final Button close = new Button(context);
         close.setText("Close");
         close.setOnClickListener(v -> dismiss());
-        root.addView(close, new LinearLayout.LayoutParams(-2, -2));
+        root.addView(close, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         final WebView webView = new WebView(context);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getArguments().getString("url", ""));
-        root.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         return root;
     }
 }
