@@ -1,7 +1,7 @@
 package com.tapsdk.tapad.group;
 
 /**
- * Ad formats; the ordinals are those A uses to name a loader class.
+ * Ad formats; the ordinals are those LoadCommandHandler uses to name a loader class.
  */
 public enum DirichletAdType {
     None, Banner, RewardedAd, SplashAd, InterstitialAd, NativeFeedAd, ExpressFeedAd

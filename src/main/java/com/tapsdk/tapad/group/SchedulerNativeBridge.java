@@ -1,7 +1,10 @@
 package com.tapsdk.tapad.group;
 
+import android.os.SystemClock;
+
 import com.tapsdk.tapad.internal.runtime.CoreChannel;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -34,7 +37,7 @@ public final class SchedulerNativeBridge {
     }
 
     /** The route keys the core runs for the job, in order. */
-    public static java.util.List<Integer> startJob(long taskId) {
+    public static List<Integer> startJob(long taskId) {
         return NativeCore.startJob(taskId);
     }
 
@@ -67,7 +70,7 @@ public final class SchedulerNativeBridge {
         SchedulerEntry entry = entries.get(taskId);
         return CoreChannel.json("task_id", taskId, "state", NativeCore.jobState(taskId),
                 "notices", entry == null ? 0 : entry.notices.size(),
-                "elapsed_ms", android.os.SystemClock.uptimeMillis() - startUptimeMillis);
+                "elapsed_ms", SystemClock.uptimeMillis() - startUptimeMillis);
     }
 
     /** Drops the entries of jobs that the core no longer holds. */
