@@ -11,156 +11,156 @@ public final class AdEventSinkForwarder implements AdapterAdEventSink {
 
     @Override
     public void onShow(View targetView) {
-        AdapterEvents.onViewRendered(this, targetView);
+        AdapterEvents.onShow(this, targetView);
     }
 
     @Override
     public void onClick(View targetView) {
-        AdapterEvents.onAdExposed(this, targetView);
+        AdapterEvents.onClick(this, targetView);
     }
 
     @Override
     public void onCreativeClick(View targetView) {
-        AdapterEvents.onAdClicked(this, targetView);
+        AdapterEvents.onCreativeClick(this, targetView);
     }
 
     @Override
     public void onVideoStart() {
-        AdapterEvents.onAdReward(this);
+        AdapterEvents.onVideoStart(this);
     }
 
     @Override
-    public void onDownloadStart(long totalBytes, String fileName, String appName) {
+    public void onDownloadStart(long streamId, String packageName, String appName) {
         // Each override passes this sink as the source and forwards its arguments unchanged and in
         // order; nothing is checked or converted here.
-        AdapterEvents.onDownloadStart(this, totalBytes, fileName, appName);
+        AdapterEvents.onDownloadStart(this, streamId, packageName, appName);
     }
 
     @Override
-    public void onDownloadPause(long currentBytes, long totalBytes, long percent, String fileName, String appName) {
-        // The byte counts and percent are passed through as received, without range checks.
-        AdapterEvents.onDownloadPause(this, currentBytes, totalBytes, percent, fileName, appName);
+    public void onDownloadPause(long streamId, long totalBytes, long downloadedBytes, String packageName, String appName) {
+        // The id and byte counts are passed through as received, without range checks.
+        AdapterEvents.onDownloadPause(this, streamId, totalBytes, downloadedBytes, packageName, appName);
     }
 
     @Override
-    public void onDownloadProgress(long totalBytes, long currentBytes, long percent, String fileName, String appName) {
-        AdapterEvents.onDownloadResume(this, totalBytes, currentBytes, percent, fileName, appName);
+    public void onDownloadProgress(long streamId, long totalBytes, long downloadedBytes, String packageName, String appName) {
+        AdapterEvents.onDownloadProgress(this, streamId, totalBytes, downloadedBytes, packageName, appName);
     }
 
     @Override
     public void onDownloadFailure(
+            long streamId,
             long totalBytes,
-            long currentBytes,
-            long percent,
-            String fileName,
+            long downloadedBytes,
+            String packageName,
             String appName,
-            int failureReason,
-            String failureMessage
+            int errorCode,
+            String message
     ) {
-        AdapterEvents.onDownloadFinish(this, totalBytes, currentBytes, percent, fileName, appName,
-                failureReason, failureMessage);
+        AdapterEvents.onDownloadFailure(this, streamId, totalBytes, downloadedBytes, packageName, appName,
+                errorCode, message);
     }
 
     @Override
     public void onDownloadProgressPercent(
             int percent,
-            long currentBytes,
+            long streamId,
             long totalBytes,
-            long reserved,
-            String fileName,
+            long downloadedBytes,
+            String packageName,
             String appName
     ) {
         // The percent arrives as an int and is passed unchanged.
-        AdapterEvents.onDownloadProgress(this, percent, currentBytes, totalBytes, reserved, fileName, appName);
+        AdapterEvents.onDownloadProgressPercent(this, percent, streamId, totalBytes, downloadedBytes, packageName, appName);
     }
 
     @Override
     public void onDownloadWindowConfirm() {
-        AdapterEvents.onInstallFinish(this);
+        AdapterEvents.onDownloadWindowConfirm(this);
     }
 
     @Override
-    public void onDownloadComplete(long reserved, long totalBytes, String fileName, String appName) {
-        AdapterEvents.onInstallStart(this, reserved, totalBytes, fileName, appName);
+    public void onDownloadComplete(long streamId, long totalBytes, String packageName, String appName) {
+        AdapterEvents.onDownloadComplete(this, streamId, totalBytes, packageName, appName);
     }
 
     @Override
-    public void onInstalled(long reserved, String fileName, String appName) {
-        AdapterEvents.onInstallCancel(this, reserved, fileName, appName);
+    public void onInstalled(long streamId, String packageName, String appName) {
+        AdapterEvents.onInstalled(this, streamId, packageName, appName);
     }
 
     @Override
     public void onItemElseClick(View targetView) {
-        AdapterEvents.onViewDetached(this, targetView);
+        AdapterEvents.onItemElseClick(this, targetView);
     }
 
     @Override
     public void onVideoPrepared() {
-        AdapterEvents.onAdStarted(this);
+        AdapterEvents.onVideoPrepared(this);
     }
 
     @Override
     public void onVideoPause() {
-        AdapterEvents.onAdPaused(this);
+        AdapterEvents.onVideoPause(this);
     }
 
     @Override
     public void onVideoResume() {
-        AdapterEvents.onAdResumed(this);
+        AdapterEvents.onVideoResume(this);
     }
 
     @Override
-    public void onVideoComplete(long percent) {
-        AdapterEvents.onAdProgress(this, percent);
+    public void onVideoComplete(long durationMillis) {
+        AdapterEvents.onVideoComplete(this, durationMillis);
     }
 
     @Override
-    public void onVideoFailure(int code, String message) {
-        AdapterEvents.onAdFailed(this, code, message);
+    public void onVideoFailure(int errorCode, String message) {
+        AdapterEvents.onVideoFailure(this, errorCode, message);
     }
 
     @Override
     public void onSkip() {
-        AdapterEvents.onAdSkipped(this);
+        AdapterEvents.onSkip(this);
     }
 
     @Override
     public void onTimeOver() {
-        AdapterEvents.onAdCompleted(this);
+        AdapterEvents.onTimeOver(this);
     }
 
     @Override
     public void onClose() {
-        AdapterEvents.onAdClosed(this);
+        AdapterEvents.onClose(this);
     }
 
     @Override
-    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMessage) {
-        AdapterEvents.onResult(this, rewardVerify, rewardAmount, rewardName, errorCode, errorMessage);
+    public void onRewardVerify(boolean verified, int rewardAmount, String rewardName, int code, String message) {
+        AdapterEvents.onRewardVerify(this, verified, rewardAmount, rewardName, code, message);
     }
 
     @Override
-    public void onRewardVerificationObserved(Map result) {
-        AdapterEvents.onExtraInfo(this, result);
+    public void onRewardVerificationObserved(Map info) {
+        AdapterEvents.onRewardVerificationObserved(this, info);
     }
 
     @Override
     public void onRenderSuccess(View targetView, float width, float height) {
-        AdapterEvents.onTouch(this, targetView, width, height);
+        AdapterEvents.onRenderSuccess(this, targetView, width, height);
     }
 
     @Override
-    public void onRenderFailure(View targetView, int code, String message) {
-        AdapterEvents.onError(this, targetView, code, message);
+    public void onRenderFailure(View targetView, int errorCode, String message) {
+        AdapterEvents.onRenderFailure(this, targetView, errorCode, message);
     }
 
     @Override
-    public void onInvalidShow(View targetView, String reason, Object result) {
-        AdapterEvents.onComponentEvent(this, targetView, reason, result);
+    public void onInvalidShow(View targetView, String phase, Object reason) {
+        AdapterEvents.onInvalidShow(this, targetView, phase, reason);
     }
 
     @Override
     public void onViewAcquired(View targetView) {
-        AdapterEvents.onViewAttached(this, targetView);
+        AdapterEvents.onViewAcquired(this, targetView);
     }
 }

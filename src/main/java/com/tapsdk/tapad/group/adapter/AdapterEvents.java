@@ -11,84 +11,84 @@ public final class AdapterEvents {
     private AdapterEvents() {
     }
 
-    public static void onViewRendered(AdapterAdEventSink sink, View targetView) {
+    public static void onShow(AdapterAdEventSink sink, View targetView) {
     }
 
-    public static void onAdExposed(AdapterAdEventSink sink, View targetView) {
+    public static void onClick(AdapterAdEventSink sink, View targetView) {
     }
 
-    public static void onAdClicked(AdapterAdEventSink sink, View targetView) {
+    public static void onCreativeClick(AdapterAdEventSink sink, View targetView) {
     }
 
-    public static void onAdReward(AdapterAdEventSink sink) {
+    public static void onVideoStart(AdapterAdEventSink sink) {
     }
 
-    public static void onDownloadStart(AdapterAdEventSink sink, long totalBytes, String fileName, String appName) {
+    public static void onDownloadStart(AdapterAdEventSink sink, long streamId, String packageName, String appName) {
     }
 
-    public static void onDownloadPause(AdapterAdEventSink sink, long currentBytes, long totalBytes, long percent, String fileName, String appName) {
+    public static void onDownloadPause(AdapterAdEventSink sink, long streamId, long totalBytes, long downloadedBytes, String packageName, String appName) {
     }
 
-    public static void onDownloadResume(AdapterAdEventSink sink, long totalBytes, long currentBytes, long percent, String fileName, String appName) {
+    public static void onDownloadProgress(AdapterAdEventSink sink, long streamId, long totalBytes, long downloadedBytes, String packageName, String appName) {
     }
 
-    public static void onDownloadFinish(AdapterAdEventSink sink, long totalBytes, long currentBytes, long percent, String fileName, String appName, int failureReason, String failureMessage) {
+    public static void onDownloadFailure(AdapterAdEventSink sink, long streamId, long totalBytes, long downloadedBytes, String packageName, String appName, int errorCode, String message) {
     }
 
-    public static void onDownloadProgress(AdapterAdEventSink sink, int percent, long currentBytes, long totalBytes, long reserved, String fileName, String appName) {
+    public static void onDownloadProgressPercent(AdapterAdEventSink sink, int percent, long streamId, long totalBytes, long downloadedBytes, String packageName, String appName) {
     }
 
-    public static void onInstallFinish(AdapterAdEventSink sink) {
+    public static void onDownloadWindowConfirm(AdapterAdEventSink sink) {
     }
 
-    public static void onInstallStart(AdapterAdEventSink sink, long reserved, long totalBytes, String fileName, String appName) {
+    public static void onDownloadComplete(AdapterAdEventSink sink, long streamId, long totalBytes, String packageName, String appName) {
     }
 
-    public static void onInstallCancel(AdapterAdEventSink sink, long reserved, String fileName, String appName) {
+    public static void onInstalled(AdapterAdEventSink sink, long streamId, String packageName, String appName) {
     }
 
-    public static void onViewDetached(AdapterAdEventSink sink, View targetView) {
+    public static void onItemElseClick(AdapterAdEventSink sink, View targetView) {
     }
 
-    public static void onAdStarted(AdapterAdEventSink sink) {
+    public static void onVideoPrepared(AdapterAdEventSink sink) {
     }
 
-    public static void onAdPaused(AdapterAdEventSink sink) {
+    public static void onVideoPause(AdapterAdEventSink sink) {
     }
 
-    public static void onAdResumed(AdapterAdEventSink sink) {
+    public static void onVideoResume(AdapterAdEventSink sink) {
     }
 
-    public static void onAdProgress(AdapterAdEventSink sink, long percent) {
+    public static void onVideoComplete(AdapterAdEventSink sink, long durationMillis) {
     }
 
-    public static void onAdFailed(AdapterAdEventSink sink, int code, String message) {
+    public static void onVideoFailure(AdapterAdEventSink sink, int errorCode, String message) {
     }
 
-    public static void onAdSkipped(AdapterAdEventSink sink) {
+    public static void onSkip(AdapterAdEventSink sink) {
     }
 
-    public static void onAdCompleted(AdapterAdEventSink sink) {
+    public static void onTimeOver(AdapterAdEventSink sink) {
     }
 
-    public static void onAdClosed(AdapterAdEventSink sink) {
+    public static void onClose(AdapterAdEventSink sink) {
     }
 
-    public static void onResult(AdapterAdEventSink sink, boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMessage) {
+    public static void onRewardVerify(AdapterAdEventSink sink, boolean verified, int rewardAmount, String rewardName, int code, String message) {
     }
 
-    public static void onExtraInfo(AdapterAdEventSink sink, Map result) {
+    public static void onRewardVerificationObserved(AdapterAdEventSink sink, Map info) {
     }
 
-    public static void onTouch(AdapterAdEventSink sink, View targetView, float width, float height) {
+    public static void onRenderSuccess(AdapterAdEventSink sink, View targetView, float width, float height) {
     }
 
-    public static void onError(AdapterAdEventSink sink, View targetView, int code, String message) {
+    public static void onRenderFailure(AdapterAdEventSink sink, View targetView, int errorCode, String message) {
     }
 
-    public static void onComponentEvent(AdapterAdEventSink sink, View targetView, String reason, Object result) {
+    public static void onInvalidShow(AdapterAdEventSink sink, View targetView, String phase, Object reason) {
     }
 
-    public static void onViewAttached(AdapterAdEventSink sink, View targetView) {
+    public static void onViewAcquired(AdapterAdEventSink sink, View targetView) {
     }
 }
