@@ -21,12 +21,12 @@ public final class JobCleanupTask implements Runnable {
     @Override
     public void run() {
         CleanupStats stats;
-        long t0 = SystemClock.uptimeMillis();
+        long startUptimeMillis = SystemClock.uptimeMillis();
         try {
             // cancelJob's result goes straight into completeJob. If either throws, the job is
             // still completed, with a "cancel_failed" failure, so completion is attempted on both
             // paths.
-            SchedulerNativeBridge.completeJob(taskId, SchedulerNativeBridge.cancelJob(taskId, t0));
+            SchedulerNativeBridge.completeJob(taskId, SchedulerNativeBridge.cancelJob(taskId, startUptimeMillis));
             SchedulerNativeBridge.flushState();
         } catch (Throwable throwable) {
             SchedulerNativeBridge.completeJob(taskId, SchedulerEntry.failure("cancel_failed", throwable));
@@ -81,7 +81,7 @@ public final class JobCleanupTask implements Runnable {
         } catch (Throwable ignored) {
         }
         try {
-            RuntimeReporter.report(SchedulerNativeBridge.buildReport(taskId, t0));
+            RuntimeReporter.report(SchedulerNativeBridge.buildReport(taskId, startUptimeMillis));
         } catch (Throwable ignored) {
         }
 

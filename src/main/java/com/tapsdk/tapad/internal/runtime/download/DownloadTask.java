@@ -119,11 +119,11 @@ public final class DownloadTask {
     }
 
     /** Keeps the first failure only; later ones follow from it. */
-    public static void fail(DownloadTask task, int code, String message, boolean flag) {
+    public static void fail(DownloadTask task, int code, String message, boolean needsRestart) {
         synchronized (task) {
             if (task.failureCode == 0) {
                 task.failureMessage = message;
-                task.failureNeedsRestart = flag;
+                task.failureNeedsRestart = needsRestart;
                 task.failureCode = code;
             }
         }
