@@ -12,8 +12,8 @@ public final class JobCompletion {
   }
 
   public final void complete(boolean success, List list) {
-    // schedulerDone is set first, on both paths. A non-empty successful list is passed on as a copy; anything
-    // else becomes 200002.
+    // schedulerDone is set first, on both paths. A non-empty successful list is passed on as a
+    // copy; anything else becomes 200002.
     this.adSession.schedulerDone = true;
     if (success && list != null && !list.isEmpty()) {
       this.adSession.show(new ArrayList(list));
